@@ -1,0 +1,51 @@
+package com.common.lib;
+
+import android.os.Handler;
+
+import com.common.lib.entity.ActiveUrlInfo;
+import com.common.lib.listener.ActiveListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.FastJson;
+import com.common.lib.utils.L;
+import com.facebook.appevents.AppEventsLogger;
+
+class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
+    final BaseCommonApi api;
+    final ActiveListener listener;
+    final String url;
+    ActivateCallback2(BaseCommonApi api, ActiveListener listener, String url) {
+        this.api = api;
+        this.listener = listener;
+        this.url = url;
+    }
+    @Override
+    public void onFailureData(int code, String errorMessage) {
+        L.e("请求返回", errorMessage);
+        listener.initError();
+        api.label++;
+        if (api.label < 3) {
+            new Handler().postDelayed(new RetryActivateTask(this), 1000L);
+        }
+    }
+    @Override
+    public void onResponseData(String response) {
+        if (response != null) {
+            L.e("请求返回激活   --- > ", response);
+            ActiveUrlInfo info = (ActiveUrlInfo) FastJson.pareseObject(response, ActiveUrlInfo.class);
+            DataStore.getInstance().setUrlData(info.getData());
+            if (DataStore.getInstance().getFbLogger() == null) {
+                AppEventsLogger logger = AppEventsLogger.newLogger(api.mContext);
+                DataStore.getInstance().setFbLogger(logger);
+            }
+            if (info.getCode() == 1) {
+                listener.initSuccess(DataStore.getInstance().getUrlData().getVersion_update());
+            } else {
+                listener.initError();
+            }
+            DataStore.getInstance().getFbLogger().logEvent("fb_mobile_activate_app");
+        } else {
+            listener.initError();
+            L.e("请求返回", "返回空");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.common.lib;
+
+import com.common.lib.listener.AppLoginListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.CacheCleaner;
+import com.common.lib.utils.L;
+
+class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
+    final BaseCommonApi api;
+    final AppLoginListener listener;
+    AppLoginCallback(BaseCommonApi api, AppLoginListener listener) {
+        this.api = api;
+        this.listener = listener;
+    }
+    @Override
+    public void onFailureData(int code, String errorMessage) {
+        CacheCleaner.clear(api.mContext);
+        listener.onLoginFailed(code, errorMessage);
+        L.e("请求返回:", errorMessage);
+    }
+    @Override
+    public void onResponseData(String response) {
+        int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
+		listener.onLoginSuccess(response, 1, isGonggao);
+        L.e("请求返回:", response);
+        api.saveLoginResult(response);
+    }
+}

@@ -1,0 +1,27 @@
+package com.common.lib;
+
+import com.common.lib.listener.AppLoginListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.L;
+
+class FacebookLoginCallback extends CallBackUtil.CallBackStringWarp {
+    final BaseCommonApi api;
+    final AppLoginListener listener;
+    FacebookLoginCallback(BaseCommonApi api, AppLoginListener listener) {
+        this.api = api;
+        this.listener = listener;
+    }
+    @Override
+    public void onFailureData(int code, String errorMessage) {
+        L.e("请求返回:", errorMessage);
+        api.facebookLogout();
+        listener.onLoginFailed(code, errorMessage);
+    }
+    @Override
+    public void onResponseData(String response) {
+        L.e("请求返回:", response);
+        int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
+        listener.onLoginSuccess(response, 1, isGonggao);
+        api.saveLoginResult(response);
+    }
+}

@@ -1,0 +1,34 @@
+package com.common.lib;
+
+import android.util.Log;
+
+import com.common.lib.listener.AppLoginListener;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+
+class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
+    final BaseCommonApi api;
+    final GoogleSignInAccount account;
+    final AppLoginListener listener;
+    final String idToken;
+    final String accessToken;
+    GoogleSignInCompleteListener(BaseCommonApi api, GoogleSignInAccount account, AppLoginListener listener, String idToken, String accessToken) {
+        this.api = api;
+        this.account = account;
+        this.listener = listener;
+        this.idToken = idToken;
+        this.accessToken = accessToken;
+    }
+    @Override
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            FirebaseUser user = api.mAuth.getCurrentUser();
+            api.tokenSign(account, listener, idToken, accessToken);
+        } else {
+            Log.w("Google Login", "signInWithCredential:failure", task.getException());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.common.lib;
+
+import com.common.lib.listener.ServiceLoginListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * serviceloginsucces is called for every reply that reaches onResponseData, whatever its code,
+ * even when the body is not valid JSON. The parsed values are read and dropped.
+ */
+class ServiceLoginCallBack extends CallBackUtil.CallBackStringWarp {
+    final BaseCommonApi api;
+    final ServiceLoginListener listener;
+
+    ServiceLoginCallBack(BaseCommonApi api, ServiceLoginListener listener) {
+        this.api = api;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailureData(int responseCode, String msg) {
+        LogUtil.e("请求结果", msg);
+        listener.serviceloginerror();
+    }
+
+    @Override
+    public void onResponseData(String response) {
+        LogUtil.e("请求结果SeriveInfo--- >  ", response);
+        try {
+            JSONObject parse = new JSONObject(response);
+            parse.optString("msg");
+            int code = parse.optInt("code");
+            if (code == 1) {
+                parse.optJSONObject("data");
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        listener.serviceloginsucces();
+
+
+    }
+}

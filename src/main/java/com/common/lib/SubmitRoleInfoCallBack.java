@@ -1,0 +1,43 @@
+package com.common.lib;
+
+import com.common.lib.listener.SubmitRoleinfoListener;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * submitRoleinfoSuccess is called for every reply that reaches onResponseData. The code is read
+ * but not checked, and a JSON error is only printed.
+ */
+class SubmitRoleInfoCallBack extends CallBackUtil.CallBackStringWarp {
+    final BaseCommonApi api;
+    final SubmitRoleinfoListener listener;
+
+    SubmitRoleInfoCallBack(BaseCommonApi api, SubmitRoleinfoListener listener) {
+        this.api = api;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailureData(int responseCode, String msg) {
+        LogUtil.e("请求结果", msg);
+        listener.submitRoleinfoerror();
+    }
+
+    @Override
+    public void onResponseData(String response) {
+        LogUtil.e("请求结果SeriveInfo--- >  ", response);
+        try {
+            JSONObject parse = new JSONObject(response);
+            parse.optString("msg");
+            parse.optInt("code");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        listener.submitRoleinfoSuccess();
+
+
+    }
+}

@@ -1,0 +1,90 @@
+package com.common.lib.sdk;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.common.lib.DataStore;
+import com.common.lib.entity.AileenSelectPhone;
+import com.common.lib.entity.UserInfo;
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.CacheCleaner;
+import com.common.lib.utils.FastJson;
+import com.common.lib.utils.LogUtil;
+import com.common.lib.utils.SharedPreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
+    final FbUpdatePasswordActivity activity;
+    final Map params;
+
+    ChangePasswordCallback2(FbUpdatePasswordActivity activity, Map map) {
+        super();
+        this.activity = activity;
+        this.params = map;
+    }
+
+    @Override
+    public void onFailureData(int error, String msg) {
+        CacheCleaner.showRequestError(activity.context);
+    }
+
+    @Override
+    public void onResponseData(String response) {
+        LogUtil.e("ChangePasswordActivity", "请求changePsw     ->   " + response);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            int code = jsonObject.optInt("code");
+            String msg = jsonObject.optString("msg");
+            if (code == 1) {
+                UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
+
+                AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
+                aileenSelectPhone.setUserid(userInfo.getData().getId());
+                aileenSelectPhone.setName(activity.userName);
+                aileenSelectPhone.setPassword((String) params.get("new_password"));
+
+                SharedPreferenceUtil.savePreference(activity.context, "CHANGE_PASSWORD", "changepassword");
+                Log.e("ChangePasswordActivity", "onResponseData: password updated");
+                String mTextUserId = userInfo.getData().getId();
+                List<AileenSelectPhone> list = new ArrayList();
+                List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
+                if (beans == null || beans.size() <= 0) {
+                    list.add(aileenSelectPhone);
+                    SharedPreferenceUtil.putSelectBean(activity.context, list, "selectphone");
+                } else {
+                    for (int i = 0; i < beans.size(); i++) {
+                        if (mTextUserId.equals(beans.get(i).getUserid())) {
+                            beans.remove(i);
+                        }
+                    }
+                    beans.add(0, aileenSelectPhone);
+                    SharedPreferenceUtil.putSelectBean(activity.context, beans, "selectphone");
+                }
+                if (userInfo.getData().getToken() != null) {
+                    SharedPreferenceUtil.savePreference(activity, "token", userInfo.getData().getToken());
+                }
+                SharedPreferenceUtil.savePreference(activity, "token_expire", userInfo.getData().getToken_expire());
+                SharedPreferenceUtil.savePreference(activity, "key_login_res", response);
+                if (null != DataStore.getInstance().getAppLoginListener()) {
+                    DataStore.getInstance().getAppLoginListener().onLoginSuccess(response, 1, DataStore.getInstance().getUrlData().getBall_switch());
+                }
+                if (1 == DataStore.getInstance().getUserInfo().getUpdate_app_show()) {
+                    GuideActivity.startGuide((Activity) activity.context);
+                }
+                activity.finish();
+
+            } else {
+                CacheCleaner.showMessage(activity.context, msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.common.lib.sdk;
+
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.CacheCleaner;
+import com.common.lib.utils.L;
+import com.common.lib.widget.LoadingDialog;
+
+class EmailVerifyCallback extends CallBackUtil.CallBackStringWarp {
+    final AileenEmailVerifyActivity activity;
+    final String email;
+
+    EmailVerifyCallback(AileenEmailVerifyActivity activity, String email) {
+        this.activity = activity;
+        this.email = email;
+    }
+
+    public void onFailureData(int errorCode, String message) {
+        LoadingDialog.showStatus(3);
+        L.e("请求结果", message);
+        CacheCleaner.showRequestFailed(this.activity.activity);
+    }
+
+    public void onResponseData(String response) {
+        L.e("请求结果", response);
+        this.activity.logEmailVerifyEvent(email);
+        LoadingDialog.showStatusWithCallback(2, new EmailVerifyDismissListener(this));
+    }
+}

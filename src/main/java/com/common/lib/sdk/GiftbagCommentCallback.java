@@ -1,0 +1,42 @@
+package com.common.lib.sdk;
+
+import com.common.lib.net.CallBackUtil;
+import com.common.lib.utils.CacheCleaner;
+import com.common.lib.utils.L;
+import com.common.lib.widget.giftbagwidget.FloatWindowManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GiftbagCommentCallback extends CallBackUtil.CallBackStringWarp {
+    final AileenSdkGiftbagActivity activity;
+
+    GiftbagCommentCallback(AileenSdkGiftbagActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFailureData(int errorCode, String message) {
+        L.e("请求结果", message);
+        CacheCleaner.showRequestFailed(this.activity.activity);
+    }
+
+    public void onResponseData(String response) {
+        L.e("请求结果getCommentGiftAct response--  >  ", response);
+
+        checkCode: {
+            try {
+                JSONObject json = new JSONObject(response);
+                int code = json.optInt("code");
+                if(code != 1) {
+                    break checkCode;
+                }
+
+                FloatWindowManager.getInstance().reset(this.activity.context);
+                this.activity.finish();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

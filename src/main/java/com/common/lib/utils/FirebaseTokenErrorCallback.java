@@ -1,0 +1,26 @@
+package com.common.lib.utils;
+
+import com.common.lib.net.CallBackUtil;
+
+/**
+ * Callback for the token report. Failure clears the cache for the listener's context, and a
+ * response is only logged.
+ */
+class FirebaseTokenErrorCallback extends CallBackUtil.CallBackStringWarp {
+    final FirebaseTokenListener tokenListener;
+
+    FirebaseTokenErrorCallback(FirebaseTokenListener tokenListener) {
+        this.tokenListener = tokenListener;
+    }
+
+    @Override
+    public void onFailureData(int i, String s) {
+        LogUtil.error("请求结果", s);
+        CacheCleaner.clearCache(this.tokenListener.context);
+    }
+
+    @Override
+    public void onResponseData(String response) {
+        LogUtil.error("请求结果", response);
+    }
+}

@@ -1,0 +1,17 @@
+package com.common.lib.widget.giftbagwidget;
+
+import android.view.View;
+
+class HideViewClickListener implements View.OnClickListener {
+    final AileenSdkRoundWindowHideView view;
+
+    HideViewClickListener(AileenSdkRoundWindowHideView hide) {
+        this.view = hide;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        FloatWindowManager.getInstance().showSmallView(view.context);
+        FloatWindowManager.getInstance().removeHideView(view.context);
+    }
+}
