@@ -383,7 +383,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("channel_id", "2");
         params.put("password", password);
         addDeviceMessage(params);
-        UrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new FacebookTokenSignCallback(this, listener));
+        UrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new FacebookLoginCallback(this, listener));
     }
 
 
@@ -452,7 +452,7 @@ public class BaseCommonApi implements BaseApi {
         gdid(activity);
         String googleAdid = (String) SharedPreferenceUtil.getPreference(activity, "google_adid", "");
         LogUtil.e("adid --- > " + adid);
-        new Thread(new ActiveRunnable(this, adid, activity, googleAdid, listener)).start();
+        new Thread(new ActiveRetryTask(this, adid, activity, googleAdid, listener)).start();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.common.lib.utils.CacheCleaner;
 import com.common.lib.utils.FloatMenuManager;
 import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
-import com.common.lib.widget.giftbagwidget.GiftBagManager;
+import com.common.lib.widget.giftbagwidget.FloatWindowManager;
 
 /**
  * 退出登录的回调
@@ -40,7 +40,7 @@ class LogoutCallBack extends CallBackUtil.CallBackStringWarp {
         LogUtil.e("请求返回", response);
         ActivityStack.getInstance().finishActivity(AileenMenuActivity.class);
         FloatMenuManager.getInstance().destroyFloatView();
-        GiftBagManager.getInstance().clear();
+        FloatWindowManager.getInstance().reset(api.mContext);
         DataStore.getInstance().setLogin(false);
         // Expiry 0 and empty token and login response mark the saved session as gone.
         SharedPreferenceUtil.savePreference(api.mContext, "token_expire", 0L);

@@ -2,9 +2,11 @@ package com.landenia.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.common.lib.BaseApi;
 import com.common.lib.BaseCommonApi;
+import com.common.lib.DataStore;
 import com.common.lib.entity.AileenProductData;
 import com.common.lib.entity.AileenRoleInfo;
 import com.common.lib.entity.AileenServiceInfo;
@@ -124,7 +126,7 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
     public void sdkRegister(Activity activity) {
         // Unlike most overrides here, this opens the register screen directly instead of
         // delegating to the base class. emailVerify and openAnnouncemt do the same.
-        AileenSDKRegisterActivity.Open(activity);
+        AileenSDKRegisterActivity.start(activity);
     }
 
     @Override
@@ -139,7 +141,10 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
 
     @Override
     public void emailVerify(Activity activity) {
-        AileenSendEmailCodeActivity.Open(activity);
+        Intent intent = new Intent(activity, AileenSendEmailCodeActivity.class);
+        intent.putExtra("login_channel", DataStore.getInstance().getUserInfo().getLogin_channel());
+        intent.putExtra("name", DataStore.getInstance().getUserInfo().getName());
+        activity.startActivity(intent);
     }
     @Override
     public void exit(Activity activity) {
@@ -147,7 +152,7 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
     }
 
     public void openAnnouncemt(Activity activity) {
-        AileenAnnouncementActivity.Open(activity);
+        AileenAnnouncementActivity.launch(activity);
     }
 
     public void servicelogin(Context context, AileenServiceInfo serviceInfo, ServiceLoginListener serviceLoginListener) {

@@ -5,12 +5,12 @@ import com.common.lib.DataStore;
 import com.common.lib.listener.LogoutListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.sdk.AileenMenuActivity;
-import com.common.lib.utils.AppManager;
+import com.common.lib.utils.ActivityStack;
 import com.common.lib.utils.FloatMenuManager;
 import com.common.lib.utils.L;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.ToastUtil;
-import com.common.lib.widget.giftbagwidget.AileenFloatMenuGiftbag;
+import com.common.lib.widget.giftbagwidget.FloatWindowManager;
 import com.facebook.appevents.AppEventsLogger;
 
 import java.util.HashMap;
@@ -39,10 +39,10 @@ class LogoutCallback extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         L.e("请求返回", response);
         // Closes the menu screen and both floating views before any stored login data is reset.
-        AppManager.getAppManager().finishActivity(AileenMenuActivity.class);
+        ActivityStack.getInstance().finishActivity(AileenMenuActivity.class);
 
         FloatMenuManager.getInstance().destroyFloatView();
-        AileenFloatMenuGiftbag.getInstance().destroyFloatView();
+        FloatWindowManager.getInstance().reset(api.mContext);
         //修改登录状态
         DataStore.getInstance().setLogin(false);
         //清除本地记录token过期时间

@@ -7,7 +7,7 @@ import com.common.lib.DataStore;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.PayListener;
 import com.common.lib.net.CallBackUtil;
-import com.common.lib.popupwindow.OfflinepaymentDialog;
+import com.common.lib.popupwindow.OfflinePaymentDialog;
 import com.common.lib.utils.L;
 import com.common.lib.utils.ToastUtil;
 
@@ -59,7 +59,7 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
                         // close_icon is missing. The catch below swallows it, so no dialog is
                         // shown.
                         String close_icon = jsonObjectdata.getString("close_icon");
-                        OfflinepaymentDialog offlinepaymentDialog = new OfflinepaymentDialog(activity, bg_img, l_icon, close_icon, go_away_url);
+                        OfflinePaymentDialog offlinepaymentDialog = new OfflinePaymentDialog(activity, bg_img, l_icon, close_icon, go_away_url);
                         offlinepaymentDialog.show();
                     } else if (is_show == 0) {
                         Log.e("BaseChildApi", "onResponseData: 跳转google支付");

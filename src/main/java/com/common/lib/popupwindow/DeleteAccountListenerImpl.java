@@ -15,11 +15,11 @@ class DeleteAccountListenerImpl implements Deleteaccountlistener {
         AccountPopupWindow.DeletePhoneItemHandler deletePhoneItemHandler = this.clickListener.handler;
         // Refreshes the list before telling the removal listener which row went.
         deletePhoneItemHandler.notifyDataSetChanged();
-        AccountPopupWindow accountPopupWindow = deletePhoneItemHandler.this$0;
+        AccountPopupWindow accountPopupWindow = deletePhoneItemHandler.popup;
         RemoveUserinfoListner removeUserinfoListner = accountPopupWindow.removeUserInfoListener;
         PhoneItemClickListener phoneItemClickListener = this.clickListener;
         // Reports the clicked row's position and the popup's userId; removeUserInfoListener must
         // be set.
-        removeUserinfoListner.removeuserinfosuccess(phoneItemClickListener.position, phoneItemClickListener.handler.this$0.userId);
+        removeUserinfoListner.removeuserinfosuccess(phoneItemClickListener.position, phoneItemClickListener.handler.popup.userId);
     }
 }

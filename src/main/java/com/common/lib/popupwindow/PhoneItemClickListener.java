@@ -21,6 +21,6 @@ class PhoneItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Nothing is deleted here; removal runs only after the user confirms.
-        new DeleteAccountConfirmDialog(this.handler.this$0.context, this.phone.getName(), new DeleteAccountListenerImpl(this)).show();
+        new DeleteAccountConfirmDialog(this.handler.popup.context, this.phone.getName(), new DeleteAccountListenerImpl(this)).show();
     }
 }

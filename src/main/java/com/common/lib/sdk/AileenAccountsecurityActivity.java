@@ -116,11 +116,11 @@ public class AileenAccountsecurityActivity extends BaseActivity {
     }
     return super.onKeyDown(keyCode, event);
   }
-  private RemoveUserinfoListner removeListener = new AccountRemoveListener(this);
+  private RemoveUserinfoListner removeListener = new AccountRemoveUserListener(this);
 
-  private PopupWindow.OnDismissListener dismissListener = new AccountDismissListener(this);
+  private PopupWindow.OnDismissListener dismissListener = new AccountSecurityPopupDismissListener(this);
 
-  private AdapterView.OnItemClickListener itemClickListener = new AccountItemClickListener(this);
+  private AdapterView.OnItemClickListener itemClickListener = new AccountSecurityItemClickListener(this);
 
 
   private void checkUserStatus(String username) {

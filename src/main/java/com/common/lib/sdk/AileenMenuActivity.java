@@ -209,7 +209,7 @@ public class AileenMenuActivity extends BaseActivity {
     /**
      * 设置绑定后的文字样式
      */
-    private void setBoundStyle(TextView textView1) {
+    void setBoundStyle(TextView textView1) {
         // zh_TW gets traditional characters and en_US or en gets English. zh_CN and any other
         // value get simplified Chinese. Bound text is grey.
         String language1;
@@ -249,7 +249,7 @@ public class AileenMenuActivity extends BaseActivity {
     /**
      * 设置未绑定的按钮文字
      */
-    private void setGoBindStyle(TextView textView1) {
+    void setGoBindStyle(TextView textView1) {
         // Uses the same language rules as setBoundStyle. Unbound text is red.
         String language1;
         if (language.equals("zh_CN")) {
@@ -406,8 +406,6 @@ public class AileenMenuActivity extends BaseActivity {
             }else{
                 //直接跳转平台账号绑定界面.
                 AileenSDKBindPlatformActivity.start((Activity) context);
-                Intent intent = new Intent(context, AileenSDKBindPlatformActivity.class);
-                startActivity(intent);
             }
         } else if(v.getId() == ResourceUtil.getViewId(context, "website_rl")){
             // Opening the website also closes the menu.

@@ -200,12 +200,12 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
         }
         if (v.getId() == ResourceUtil.getViewId(this, "iv_login_back")) {
             AileenSDKOtherLoginActivity.start(this);
-            new BaseCommonApi().logout(this, new BackLogoutListener(this));
+            new BaseCommonApi().logout(this, new FastLoginLogoutAdapter(this));
             finish();
         }
         if (v.getId() == ResourceUtil.getViewId(this, "iv_login_back_rl")) {
             AileenSDKOtherLoginActivity.start(this);
-            new BaseCommonApi().logout(this, new BackLayoutLogoutListener(this));
+            new BaseCommonApi().logout(this, new FastLoginLogoutListener(this));
             finish();
         }
         if (v.getId() == ResourceUtil.getViewId(activity, "account_security")) {

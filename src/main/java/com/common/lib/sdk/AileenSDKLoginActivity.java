@@ -47,7 +47,7 @@ public class AileenSDKLoginActivity extends BaseActivity {
     private View backButton;   //返回上一级界面
     private View loginView;  // login_view  idss为了下拉列表
     private Boolean isshow = false;
-    private RemoveUserinfoListner removeUserinformationlistner = new RemoveAccountListener(this);  //删除列表信息
+    private RemoveUserinfoListner removeUserinformationlistner = new RemoveUserInfoCallback(this);  //删除列表信息
     private PopupWindow.OnDismissListener listener = new AccountPopupDismissListener(this);  //与显示列表popupwindow联合使用
     private AdapterView.OnItemClickListener onItemClickListener = new AccountItemClickListener(this);  //与显示列表popupwindow联合使用
     CommonLoginApi socialLoginHelper; //google facebook登录封装接口
@@ -196,6 +196,8 @@ setTitleOrLogo(true,"");
         accountSecurityText.setOnClickListener(this);
         backLayout.setOnClickListener(new LoginToOtherClickListener(this));
         nameListButton.setOnClickListener(this);
+        googleButton.setOnClickListener(this);
+        facebookButton.setOnClickListener(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private ImageView selectImage;
     TextView areaCodeText;
 
-    SelectListPopupWindow<AreaCode.DataBean> areaCodePopup;
+    SelectListPopupWindow<AreaCode.DataBean.ListBean> areaCodePopup;
     /** 地区码选择控制*/
     View areaSelectLayout;
     /** 获取验证码子线程控制*/

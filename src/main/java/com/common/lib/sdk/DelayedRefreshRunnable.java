@@ -10,6 +10,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.initPage();
+        outer.activity.requestCommentGift();
     }
 }

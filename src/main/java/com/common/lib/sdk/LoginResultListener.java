@@ -32,6 +32,9 @@ class LoginResultListener implements AppLoginListener {
         }
 
         DataStore.getInstance().setLogin(true).setUserInfo(parsedUserInfo.getData());
+        if (DataStore.getInstance().getAppLoginListener() != null) {
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(responseData, parsedUserInfo.getData().getIs_new() == 1 ? 0 : 1, ballSwitch);
+        }
 
         Intent resultIntent = new Intent();
         resultIntent.putExtra("success_message_login", responseData);

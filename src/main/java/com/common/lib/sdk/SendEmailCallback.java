@@ -28,7 +28,7 @@ class SendEmailCallback extends CallBackUtil.CallBackStringWarp {
             if(code != 1) {
                 CacheCleaner.showMessage(this.activity.activity, msg);
             } else {
-                this.activity.initPage();
+                this.activity.startCountdown();
                 Toast.makeText(this.activity.activity, R.string.email_send_finsh, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

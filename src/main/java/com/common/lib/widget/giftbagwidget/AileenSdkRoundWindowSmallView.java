@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.common.lib.entity.AileenSdkBeanGiftInfo;
 import com.common.lib.utils.BitmapLoader;
-import com.common.lib.utils.ResourceUtil;
+import com.common.lib.utils.ResourceLookup;
 
 /**
  * Floating gift ball window. The context must be an Activity, because the icon loader and the tap
@@ -87,11 +87,11 @@ public class AileenSdkRoundWindowSmallView extends LinearLayout {
             }
         }
 
-        LayoutInflater.from(context).inflate(ResourceUtil.getId(context, "layout", "round_view"), this);
-        iconImage = findViewById(ResourceUtil.getId(context, "id", "iv_content"));
+        LayoutInflater.from(context).inflate(ResourceLookup.getResourceId(context, "round_view", "layout"), this);
+        iconImage = findViewById(ResourceLookup.getResourceId(context, "iv_content", "id"));
 
-        leftMsgView = findViewById(ResourceUtil.getId(context, "id", "round_msg_left"));
-        rightMsgView = findViewById(ResourceUtil.getId(context, "id", "round_msg_right"));
+        leftMsgView = findViewById(ResourceLookup.getResourceId(context, "round_msg_left", "id"));
+        rightMsgView = findViewById(ResourceLookup.getResourceId(context, "round_msg_right", "id"));
 
         // Throws ClassCastException if the context is not an Activity.
         BitmapLoader.load((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(),iconImage);

@@ -1,0 +1,7 @@
+package com.common.lib.listener;
+
+public interface ActiveListener {
+    void initSuccess(int code);
+
+    void initError();
+}

@@ -1,0 +1,5 @@
+package com.common.lib.listener;
+
+public interface Deleteaccountlistener {
+    void deleteaccountsuccess();
+}

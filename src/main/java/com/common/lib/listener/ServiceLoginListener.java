@@ -1,0 +1,7 @@
+package com.common.lib.listener;
+
+public interface ServiceLoginListener {
+    void serviceloginsucces();
+
+    void serviceloginerror();
+}

@@ -1,0 +1,7 @@
+package com.common.lib.listener;
+
+public interface SubmitRoleinfoListener {
+    void submitRoleinfoSuccess();
+
+    void submitRoleinfoerror();
+}

@@ -1,0 +1,84 @@
+package com.common.lib.popupwindow;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.common.lib.entity.AileenSelectPhone;
+import com.common.lib.listener.RemoveUserinfoListner;
+import com.common.lib.utils.ResourceUtil;
+
+import java.util.List;
+
+/**
+ * 已保存账号下拉列表：点击一行选中账号，点击行尾删除图标经确认后移除该账号
+ */
+public class AccountPopupWindow<T> extends PopupWindow {
+
+    final Context context;
+    /** 账号列表（与调用方共用同一个集合） */
+    final List<T> userId;
+    final RemoveUserinfoListner removeUserInfoListener;
+
+    public AccountPopupWindow(Context context, List<T> userId, AdapterView.OnItemClickListener itemClickListener, RemoveUserinfoListner removeUserInfoListener) {
+        super(context);
+        this.context = context;
+        this.userId = userId;
+        this.removeUserInfoListener = removeUserInfoListener;
+        View view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "account_popup"), null);
+        setContentView(view);
+        setFocusable(true);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ListView listView = (ListView) view.findViewById(ResourceUtil.getViewId(context, "account_listview"));
+        if (userId != null) {
+            listView.setAdapter(new DeletePhoneItemHandler<>(this));
+        }
+        listView.setOnItemClickListener(itemClickListener);
+    }
+
+    static class DeletePhoneItemHandler<T> extends BaseAdapter {
+
+        final AccountPopupWindow<T> popup;
+
+        DeletePhoneItemHandler(AccountPopupWindow<T> popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public int getCount() {
+            return popup.userId.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return popup.userId.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(popup.context).inflate(ResourceUtil.getLayoutId(popup.context, "account_item"), parent, false);
+            }
+            AileenSelectPhone phone = (AileenSelectPhone) popup.userId.get(position);
+            ((TextView) convertView.findViewById(ResourceUtil.getViewId(popup.context, "account_textview"))).setText(phone.getName());
+            convertView.findViewById(ResourceUtil.getViewId(popup.context, "account_delete"))
+                    .setOnClickListener(new PhoneItemClickListener(this, phone, position));
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Authentication's AuthResult: the result type of a sign-in task.
+package com.google.firebase.auth;
+
+public class AuthResult {
+    AuthResult() {
+    }
+}
