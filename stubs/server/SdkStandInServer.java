@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -52,6 +53,8 @@ public class SdkStandInServer {
     private final Map<String, Order> orders = new HashMap<>();          // by pay_token
     private long tokenSeconds = 7 * 24 * 3600;
     private boolean offlinePayOffer, bindMobilePrompt, bindMobileForce;
+    private boolean updateApp, updateAppForce;
+    private final Set<String> failNext = new HashSet<>();              // api paths
     private int nextUserId = 100001, nextOrderId = 1, nextGvid = 1;
 
     private static class User {
@@ -109,10 +112,21 @@ public class SdkStandInServer {
         offlinePayOffer = on;
     }
 
+    /** The next request to this api path (a Constant value) fails with HTTP 500, unanswered. */
+    public synchronized void failNext(String path) {
+        failNext.add(path);
+    }
+
     /** Prompt users without a bound phone to bind one after login, optionally forced. */
     public synchronized void setBindMobilePrompt(boolean on, boolean force) {
         bindMobilePrompt = on;
         bindMobileForce = force;
+    }
+
+    /** Ask users to update the app after login (update_app_show 1), optionally forced. */
+    public synchronized void setUpdateApp(boolean show, boolean force) {
+        updateApp = show;
+        updateAppForce = force;
     }
 
     /** Lifetime of tokens issued from now on (default 7 days). */
@@ -129,8 +143,11 @@ public class SdkStandInServer {
         byte[] body;
         String type;
         if (path.startsWith("/api/")) {
-            Map<String, Object> reply = answer(path.substring(1), params);
-            if (reply == null) {
+            boolean failed = failNext.remove(path.substring(1));
+            Map<String, Object> reply = failed ? fail("internal server error") : answer(path.substring(1), params);
+            if (failed) {
+                status = 500;
+            } else if (reply == null) {
                 status = 404;
                 reply = fail("no such endpoint");
             }
@@ -395,7 +412,9 @@ public class SdkStandInServer {
                 order.id = "O" + nextOrderId++;
                 order.payToken = hex(64);
                 order.productId = p.get("product_id");
-                order.price = p.get("product_price");
+                // The USD amount (price_amount is in micros), as the app reads it: a plain number.
+                order.price = new BigDecimal(p.getOrDefault("price_amount", "0")).movePointLeft(6)
+                        .stripTrailingZeros().toPlainString();
                 order.user = u;
                 orders.put(order.payToken, order);
                 return ok(map("order_id", order.id, "pay_token", order.payToken,
@@ -476,7 +495,8 @@ public class SdkStandInServer {
     private Map<String, Object> userData(User user, Session session, boolean isNew) {
         return map("id", user.id, "token", session.token, "token_expire", session.expire, "name", user.name,
                 "email", user.email == null ? "" : user.email, "login_days", user.loginDays.size(),
-                "update_app_show", 0, "update_app_force", "0", "update_app_url", WEB + "update",
+                "update_app_show", updateApp ? 1 : 0, "update_app_force", updateAppForce ? "1" : "0",
+                "update_app_url", WEB + "update",
                 "update_app_bg_img", WEB + "update_bg.png", "is_new", isNew ? 1 : 0,
                 "login_channel", session.channel, "channel_id", user.channel);
     }

@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing's BillingClient (library 4.x-7.x API shape).
 // There is no Play Store here, so it answers as for a user who never pays: setup OK, product
-// details made up per sku (0.99 USD), no owned purchases, and every purchase flow ends
-// USER_CANCELED with no purchase. Only a test may change that, through setNextPurchase.
+// details only for the skus in its product table (none for others), no owned purchases, and every
+// purchase flow ends USER_CANCELED with no purchase. Only a test may change that, through
+// setNextPurchase.
 // Listener callbacks are posted to the main looper, as the real library answers asynchronously.
 package com.android.billingclient.api;
 
@@ -14,10 +15,13 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class BillingClient {
     private static final String TAG = "BillingClient(stand-in)";
     private static Purchase nextPurchase;
+    /** The store's product table: sku -> price in micros of USD. */
+    private static final Map<String, Long> PRODUCTS = Map.of("gem_60", 990000L, "gem_300", 4990000L);
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -71,7 +75,9 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener detailsListener) {
         final List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
-            details.add(new SkuDetails(sku));
+            if (PRODUCTS.containsKey(sku)) {
+                details.add(new SkuDetails(sku, PRODUCTS.get(sku)));
+            }
         }
         mainHandler.post(new Runnable() {
             @Override

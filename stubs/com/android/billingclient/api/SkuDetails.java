@@ -1,12 +1,14 @@
-// Stand-in for Google Play Billing's SkuDetails: made-up details for any sku asked for
-// (title = the sku, 0.99 USD).
+// Stand-in for Google Play Billing's SkuDetails: the details of a sku in the stand-in store's
+// product table (title = the sku, price in USD).
 package com.android.billingclient.api;
 
 public final class SkuDetails {
     private final String sku;
+    private final long priceMicros;
 
-    SkuDetails(String sku) {
+    SkuDetails(String sku, long priceMicros) {
         this.sku = sku;
+        this.priceMicros = priceMicros;
     }
 
     public String getSku() {
@@ -18,11 +20,11 @@ public final class SkuDetails {
     }
 
     public String getPrice() {
-        return "$0.99";
+        return String.format(java.util.Locale.US, "$%.2f", priceMicros / 1e6);
     }
 
     public long getPriceAmountMicros() {
-        return 990000L;
+        return priceMicros;
     }
 
     public String getPriceCurrencyCode() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.common.lib.entity.ActiveUrlInfo;
+import com.common.lib.listener.ActiveListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.FastJson;
 import com.common.lib.utils.FloatMenuManager;
@@ -13,7 +14,8 @@ import com.common.lib.widget.giftbagwidget.GiftBagManager;
 import com.facebook.appevents.AppEventsLogger;
 
 /**
- * Handles the activation response. It stores the URL data and creates the Facebook logger once.
+ * Handles the activation response and tells the listener. It stores the URL data and creates the
+ * Facebook logger once.
  * When a token is stored and the "clear" flag is unset, it also drops the saved login.
  */
 class ActivateCallback extends CallBackUtil.CallBackStringWarp {
@@ -21,15 +23,18 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
     // 激活
     final BaseCommonApi api;
     final Activity activity;
+    final ActiveListener listener;
 
-    ActivateCallback(BaseCommonApi api,Activity activity){
+    ActivateCallback(BaseCommonApi api,Activity activity, ActiveListener listener){
         this.api=api;
         this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
     public void onFailureData(int code, String msg) {
         L.e("请求返回", msg);
+        listener.initError();
                 }
 
     @Override
@@ -64,9 +69,15 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
                     SharedPreferenceUtil.savePreference(activity, "clear", "clear"); // clear本地登陆态
                 }
             }
+            if (activeUrlInfo.getCode() == 1) {
+                listener.initSuccess(DataStore.getInstance().getUrlData().getVersion_update());
+            } else {
+                listener.initError();
+            }
             // 激活打点
             DataStore.getInstance().getFbLogger().logEvent("fb_mobile_activate_app");
         } else {
+            listener.initError();
             L.e("请求返回", "返回空");
             }
                     }

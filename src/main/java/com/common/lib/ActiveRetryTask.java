@@ -32,11 +32,11 @@ class ActiveRetryTask implements Runnable {
             api.numbertype = api.numbertype + 1;
             if (api.numbertype > 3) {
                 if (!TextUtils.isEmpty(token)) {
-                    api.postActive(activity, token);
+                    api.postActive(activity, token, listener);
                 } else {
                     api.postActive(activity,
                             DeviceInfoUtil
-                                    .getDeviceId(activity));
+                                    .getDeviceId(activity), listener);
                 }
             } else {
                 if (TextUtils.isEmpty(token)
@@ -47,7 +47,7 @@ class ActiveRetryTask implements Runnable {
                     Thread.sleep(1000);
                     api.active(listener, activity);
                 } else {
-                    api.postActive(activity, token);
+                    api.postActive(activity, token, listener);
                 }
             }
         } catch (InterruptedException e) {

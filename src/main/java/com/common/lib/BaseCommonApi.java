@@ -39,6 +39,7 @@ import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.net.UrlHttpUtil;
 import com.common.lib.popupwindow.AileenExitDialog;
+import com.common.lib.sdk.AileenEmailVerifyActivity;
 import com.common.lib.sdk.AileenSDKOtherLoginActivity;
 import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GooglePayActivity;
@@ -472,13 +473,13 @@ public class BaseCommonApi implements BaseApi {
      *  激活接口
      * @param activity
      */
-    public void postActive(Activity activity,String adid) {
+    public void postActive(Activity activity,String adid, ActiveListener listener) {
         DataStore.getInstance().getDeviceInfo().setAdid(adid);
         HashMap params = CommonParamsBuilder.build();
         params.put("isPortait", "1");
         String google_adid = (String) SharedPreferenceUtil.getPreference(activity, "google_adid", "");
         params.put("google_adid",google_adid);
-        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback(this, activity));
+        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback(this, activity, listener));
     }
 
     @Override
@@ -549,7 +550,6 @@ public class BaseCommonApi implements BaseApi {
      * Google支付前先从服务器获取developerPayload
      */
     private void getDeveloperPayload(final Context context, String productId) {
-        LoadingDialog.show(context);
         AileenProductData skuDetails = DataStore.getInstance().getProductData();
         UserInfo.DataBean userInfo = null;
         CosumerData consumerData = null;
@@ -565,6 +565,7 @@ public class BaseCommonApi implements BaseApi {
             return;
         }
         consumerData = DataStore.getInstance().getCosumerData();
+        LoadingDialog.show(context);
         Map<String, String> params = CommonParamsBuilder.build();
         params.put("user_id", userInfo.getId());
         params.put("token", userInfo.getToken());
@@ -674,6 +675,7 @@ public class BaseCommonApi implements BaseApi {
 
     @Override
     public void emailVerify(Activity activity) {
+        activity.startActivity(new Intent(activity, AileenEmailVerifyActivity.class));
     }
 
     public void gdid(Activity activity) {

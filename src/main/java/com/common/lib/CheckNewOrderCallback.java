@@ -40,12 +40,12 @@ class CheckNewOrderCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         L.e("请求返回", response);
-        listener.onSuccess(response);
         try{
             JSONObject jsob = new JSONObject(response);
             int code = jsob.optInt("code");
             String message = jsob.optString("msg");
             if (code == 1) {
+                listener.onSuccess(response);
                 JSONObject jsData = jsob.optJSONObject("data");
                 int pay_three = jsData.optInt("pay_three");
                 int user_purchase_3 = jsData.optInt("user_purchase_3");
@@ -53,6 +53,8 @@ class CheckNewOrderCallback extends CallBackUtil.CallBackStringWarp {
                     Log.e("Google Login", "onResponseData: user_purchase_3");
                     AnalyticsUtils.getInstance().purcahse_3rd(api.mContext, api.product_price);
                 }
+            } else {
+                listener.onFailed(code, message);
             }
         }catch (JSONException e){
             e.printStackTrace();

@@ -28,17 +28,9 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener {
             return;
         }
         LogUtil.e("Google Login", "onPurchasesUpdated: 支付成功");
+        // Consumed, then verified by the server; PayResultListener reports the result.
         for (Purchase purchase : purchases) {
             this.api.handlePurchase(purchase);
-        }
-        this.api.payListener.paysuccess(Double.valueOf(api.product_price), DataStore.getInstance().getOrderId());
-        AnalyticsUtils.getInstance().complete_purchase(this.api.mContext, this.api.product_price, "USD", 1);
-        AnalyticsUtils.getInstance().payfirebase(this.api.mContext, this.api.product_price);
-        MoneyLogger.logMoneyDetail(this.api.product_price, "USD", "1kfue1");
-        if (1 == this.api.firstPay) {
-            AnalyticsUtils.getInstance().independent_shoppers(this.api.mContext, 1);
-            MoneyLogger.logMoney("ug2css");
-            this.api.payListener.firstPaySuccess();
         }
     }
 }

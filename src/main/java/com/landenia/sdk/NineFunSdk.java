@@ -46,6 +46,7 @@ public class NineFunSdk {
         // new instance.
         baseChildApi=new BaseChildApi(activity);
         baseChildApi.active(activeListener,activity);
+        baseChildApi.initGooglePay(activity);
     }
 
     /**
@@ -87,10 +88,6 @@ public class NineFunSdk {
      * @return void
      **/
     public void setOnFloatAccountChangeListener(Activity activity,FloatAccountChangeListner listner) {
-        // Replaces the stored api with one built from this activity. This call therefore works
-        // before init, and later calls use the new instance. hideFloatView, showGigtBag and exit
-        // do the same.
-        baseChildApi=new BaseChildApi(activity);
         if (baseChildApi != null) {
             baseChildApi.setOnFloatAccountChangeListener(listner);
         } else {
@@ -152,7 +149,6 @@ public class NineFunSdk {
      * @return void
      **/
     public void hideFloatView(Activity activity) {
-        baseChildApi=new BaseChildApi(activity);
         if (baseChildApi != null) {
             baseChildApi.hideFloatView(activity);
         } else {
@@ -166,8 +162,6 @@ public class NineFunSdk {
      * @return void
      **/
     public void showFloatView(Activity activity) {
-        // Does not rebuild the api the way hideFloatView does, so init or a rebuilding call must
-        // come first.
         if (baseChildApi != null) {
             baseChildApi.showFloatView(activity);
         } else {
@@ -181,7 +175,6 @@ public class NineFunSdk {
      * @return void
      **/
     public void showGigtBag(Activity activity) {
-        baseChildApi=new BaseChildApi(activity);
         if (baseChildApi != null) {
             baseChildApi.showGigtBag(activity);
         } else {
@@ -204,7 +197,6 @@ public class NineFunSdk {
 
 
     public void exit(Activity activity) {
-        baseChildApi=new BaseChildApi(activity);
         if (baseChildApi != null) {
             baseChildApi.exit(activity);
         } else {
@@ -213,8 +205,6 @@ public class NineFunSdk {
     }
 
     public void destroySDK() {
-        // Acts on whichever instance was stored last, which may come from exit or another method
-        // that rebuilds it.
         if (baseChildApi != null) {
             baseChildApi.destroySDK();
         } else {

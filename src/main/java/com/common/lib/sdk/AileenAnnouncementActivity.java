@@ -53,6 +53,7 @@ public class AileenAnnouncementActivity extends BaseActivity {
     ws.setDomStorageEnabled(true); // 必须DOM存储API是在Web页上启用的设置访问。
     int sysVersion = Build.VERSION.SDK_INT;
     webView.addJavascriptInterface(new  WebJsInterface(), "local_obj");
+    webView.addJavascriptInterface(this, "android");
     webView.setWebViewClient(new AnnouncementWebClient(this));
     webView.loadUrl(url);
   }

@@ -119,7 +119,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
     /**
      * 生成图片形式保存用户设备上
      */
-    private void requestPermission() {
+    void requestPermission() {
         ScreenshotUtil.saveView(fastLoginLayout, ScreenshotUtil.defaultPath(), new FastLoginSaveImageCallback(this));
     }
 

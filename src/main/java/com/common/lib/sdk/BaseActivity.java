@@ -60,10 +60,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Locale myLocale = null;
 
             if ("zh_CN".equals(language)) {
-                myLocale = new Locale(language, Locale.CHINESE.getCountry());
+                myLocale = Locale.SIMPLIFIED_CHINESE;
             } else if ("zh_TW".equals(language)) {
                 Log.e("BaseActivity", "changeAppLanguage: 繁体中文");
-                myLocale = new Locale("TW", Locale.TRADITIONAL_CHINESE.getCountry());
+                myLocale = Locale.TRADITIONAL_CHINESE;
             } else if ("en".equals(language) || "en_US".equals(language)) {
                 myLocale = new Locale("en", Locale.ENGLISH.getCountry());
             }
