@@ -215,8 +215,7 @@ public class SdkStandInServer {
                 if (u == null || !u.id.equals(p.get("user_id"))) {
                     return fail(RELOGIN);
                 }
-                sessions.remove(s.token);
-                return login(u, s.channel, false);
+                return login(u, s.channel, false); // the old token stays valid until its own expiry
             case Constant.DATA_LOGOUT:
                 if (u == null) {
                     return fail("not logged in");

@@ -21,8 +21,8 @@ class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
+        api.saveLoginResult(response);
 		listener.onLoginSuccess(response, 1, isGonggao);
         L.e("请求返回:", response);
-        api.saveLoginResult(response);
     }
 }

@@ -41,6 +41,7 @@ import com.common.lib.net.UrlHttpUtil;
 import com.common.lib.popupwindow.AileenExitDialog;
 import com.common.lib.sdk.AileenEmailVerifyActivity;
 import com.common.lib.sdk.AileenSDKOtherLoginActivity;
+import com.common.lib.sdk.AileenSDKProtocolActivity;
 import com.common.lib.sdk.Constant;
 import com.common.lib.sdk.GooglePayActivity;
 import com.common.lib.utils.ActivityStack;
@@ -278,7 +279,11 @@ public class BaseCommonApi implements BaseApi {
                 cleanLoginCache(context);
             }
         }
-        AileenSDKOtherLoginActivity.start((Activity) context);
+        if (!(boolean) SharedPreferenceUtil.getPreference(context, "is_agree_protocol", false)) {
+            context.startActivity(new Intent(context, AileenSDKProtocolActivity.class));
+        } else {
+            AileenSDKOtherLoginActivity.start((Activity) context);
+        }
     }
 
 

@@ -21,7 +21,7 @@ class FacebookLoginCallback extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         L.e("请求返回:", response);
         int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
-        listener.onLoginSuccess(response, 1, isGonggao);
         api.saveLoginResult(response);
+        listener.onLoginSuccess(response, 1, isGonggao);
     }
 }

@@ -19,8 +19,8 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onResponseData(String response) {
-		listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());
         api.saveLoginResult(response);
+		listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());
         L.e("请求返回:", response);
         api.saveLoginResult(response);
     }

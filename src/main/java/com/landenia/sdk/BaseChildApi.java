@@ -3,10 +3,12 @@ package com.landenia.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.common.lib.BaseApi;
 import com.common.lib.BaseCommonApi;
 import com.common.lib.DataStore;
+import com.common.lib.R;
 import com.common.lib.entity.AileenProductData;
 import com.common.lib.entity.AileenRoleInfo;
 import com.common.lib.entity.AileenServiceInfo;
@@ -141,6 +143,10 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
 
     @Override
     public void emailVerify(Activity activity) {
+        if (DataStore.getInstance().getUserInfo() == null) {
+            Toast.makeText(activity, R.string.please_login_first, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(activity, AileenSendEmailCodeActivity.class);
         intent.putExtra("login_channel", DataStore.getInstance().getUserInfo().getLogin_channel());
         intent.putExtra("name", DataStore.getInstance().getUserInfo().getName());

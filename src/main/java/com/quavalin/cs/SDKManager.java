@@ -203,12 +203,11 @@ public class SDKManager {
                     break;
                 case 3:
                 case 4://注销
-                    // Codes 3 and 4 both remove the video and report logout to the game. The game
-                    // then also receives onSdkShare.
+                    // Codes 3 and 4 both remove the video and report logout to the game.
                     mActivity.getVidelHelper().removeVideo();
 
                     mNativeAndroid.callExternalInterface("onSdkLogout", "");
-                    // falls through
+                    break;
                 case 5:
                     mNativeAndroid.callExternalInterface("onSdkShare", "");
                     break;

@@ -29,7 +29,7 @@ import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.sdk.AileenAnnouncementActivity;
 import com.common.lib.sdk.AileenMenuActivity;
-import com.common.lib.sdk.AileenSDKOtherLoginActivity;
+import com.common.lib.sdk.AileenSDKProtocolActivity;
 import com.common.lib.sdk.AileenSDKRegisterActivity;
 import com.common.lib.sdk.AileenSendEmailCodeActivity;
 import com.common.lib.sdk.Constant;
@@ -355,11 +355,14 @@ public class NineFunSdkTest {
     }
 
     @Test
-    public void withoutLoginTheChooserOpensAndPayPageAsksToLogIn() {
+    public void withoutLoginTheConsentOpensAndPayAndEmailPagesAskToLogIn() {
         init();
         sdk.login(game, note(AppLoginListener.class));
-        assertEquals(AileenSDKOtherLoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AileenSDKProtocolActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         api().webPay(game, new CosumerData());
+        assertEquals(game.getString(com.common.lib.R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        api().emailVerify(game);
         assertEquals(game.getString(com.common.lib.R.string.please_login_first), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
         int before = requestCount();

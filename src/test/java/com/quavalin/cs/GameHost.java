@@ -3,8 +3,13 @@ package com.quavalin.cs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.common.lib.sdk.AileenSDKProtocolActivity;
+import com.common.lib.utils.ResourceUtil;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.robolectric.Robolectric;
@@ -22,6 +27,15 @@ import server.SdkStandInServer;
  */
 public class GameHost {
     public static final SdkStandInServer SERVER = startServer();
+
+    /** The device: robolectric.properties names it as the application, so every run has an Android id. */
+    public static class Device extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            Settings.System.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
+        }
+    }
 
     private static SdkStandInServer startServer() {
         try {
@@ -61,6 +75,21 @@ public class GameHost {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The game calls sdkLogin; where the consent screen opens, the user ticks both terms and enters. */
+    public static void sdkLogin(MainActivity main) {
+        call(main, "sdkLogin", "");
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        if (next != null && AileenSDKProtocolActivity.class.getName().equals(next.getComponent().getClassName())) {
+            agree(nextStarted(main));
+        }
+    }
+
+    /** On the consent screen, the user agrees to both terms and enters. */
+    public static void agree(Activity consent) {
+        consent.findViewById(ResourceUtil.getViewId(consent, "tv_protocol_all_agree")).performClick();
+        consent.findViewById(ResourceUtil.getViewId(consent, "tv_protocol_enter")).performClick();
     }
 
     public static EgretNativeAndroid engine(MainActivity activity) {

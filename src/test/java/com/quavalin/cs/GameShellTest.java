@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import android.widget.EditText;
 import com.common.lib.DataStore;
 import com.common.lib.sdk.AileenMenuActivity;
 import com.common.lib.sdk.AileenSDKOtherLoginActivity;
+import com.common.lib.sdk.AileenSDKProtocolActivity;
 import com.common.lib.sdk.servicesystem.AileenServiceWorkorderActivity;
 import com.common.lib.utils.FloatMenuManager;
 import com.common.lib.utils.ResourceUtil;
@@ -66,9 +66,6 @@ public class GameShellTest {
 
     @Test
     public void appStartActivatesWithTheDeviceIdAfterRetries() {
-        // The device's id, which Robolectric leaves unset.
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "device-42");
         MainActivity main = started();
         assertNotNull(main.getVidelHelper());
         List<String> active = requests("api/active");
@@ -98,18 +95,47 @@ public class GameShellTest {
         assertEquals("8", login.getString("codeVersion"));
         assertTrue(GameHost.waitFor(() -> !token.equals(SharedPreferenceUtil.getPreference(main, "token", "")), 10000));
         assertTrue(requests("api/sdk_refresh_token").get(0).contains("token=" + token));
+        // The saved session's gift request is answered with the gift, not "login expired".
+        assertTrue(GameHost.waitFor(() -> requests("api/sdk_getcommentgift").size() == 2, 10000));
+        assertTrue(requests("api/sdk_getcommentgift").get(1).contains("\"switch_status\":1"));
+    }
+
+    @Test
+    public void firstLoginAsksConsentOnceThenTheChooserOpens() {
+        MainActivity main = started();
+        GameHost.call(main, "sdkLogin", "");
+        Activity consent = GameHost.nextStarted(main);
+        assertTrue(consent instanceof AileenSDKProtocolActivity);
+        ((CheckBox) view(consent, "cb_protocol_one")).setChecked(true);
+        tap(consent, "tv_protocol_enter");
+        assertFalse(consent.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(consent, "tv_protocol_two");
+        tap(consent, "tv_protocol_enter");
+        assertTrue(GameHost.nextStarted(consent) instanceof AileenSDKOtherLoginActivity);
+        GameHost.call(main, "sdkLogin", "");
+        assertTrue(GameHost.nextStarted(main) instanceof AileenSDKOtherLoginActivity);
+    }
+
+    @Test
+    public void aGoogleLoginFromTheChooserShowsTheGiftBall() {
+        MainActivity main = started();
+        GameHost.sdkLogin(main);
+        Activity chooser = GameHost.nextStarted(main);
+        tap(chooser, "view_google_login");
+        shadowOf(chooser).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("google_id", "g-shell").putExtra("google_id_token", "gt"));
+        assertTrue(bothBallsShow(main));
     }
 
     @Test
     public void logoutRemovesBothBallsAndTellsTheGame() {
         MainActivity main = started();
         register(main);
-        assertTrue(GameHost.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return balls(main) == 2;
-        }, 10000));
+        assertTrue(bothBallsShow(main));
         GameHost.call(main, "sdkLogout", "");
         assertTrue(GameHost.waitFor(() -> !GameHost.received(main, "onSdkLogout").isEmpty(), 10000));
+        assertTrue(GameHost.received(main, "onSdkShare").isEmpty());
         assertEquals(0, balls(main));
         assertTrue(requests("api/logout").get(0).contains("\"code\":1"));
         assertFalse(DataStore.getInstance().isLogin());
@@ -261,7 +287,7 @@ public class GameShellTest {
 
     /** Registers a new account through the login chooser, as a user does; the game gets onSdkLoginBack. */
     private static void register(MainActivity main) {
-        GameHost.call(main, "sdkLogin", "");
+        GameHost.sdkLogin(main);
         Activity chooser = GameHost.nextStarted(main);
         assertTrue(chooser instanceof AileenSDKOtherLoginActivity);
         tap(chooser, "view_account_login");
@@ -308,6 +334,14 @@ public class GameShellTest {
     private static String adjust() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Adjust(stand-in)");
         return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
+    }
+
+    /** Waits, as the clock runs, until the float ball and the gift ball both show. */
+    private static boolean bothBallsShow(MainActivity main) {
+        return GameHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return balls(main) == 2;
+        }, 10000);
     }
 
     /** The float ball and the gift ball among the windows on the game activity. */

@@ -3,6 +3,7 @@ package com.quavalin.cs;
 import android.app.Activity;
 
 import com.common.lib.DataStore;
+import com.common.lib.sdk.AileenSDKProtocolActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class StartExample {
         Activity screen = GameHost.nextStarted(main);
         System.out.println("Game called sdkLogin; the app shows: "
                 + (screen == null ? "nothing" : screen.getClass().getSimpleName()));
+        if (screen instanceof AileenSDKProtocolActivity) {
+            GameHost.agree(screen);
+            screen = GameHost.nextStarted(screen);
+            System.out.println("The user agreed to both terms; the app shows: " + screen.getClass().getSimpleName());
+        }
         System.out.println("The game received: " + GameHost.engine(main).getSentToGame().size() + " messages");
     }
 }

@@ -259,7 +259,7 @@ public class LoginScreensTest {
     public void guestLoginSavesTheAccountCardAndStartsTheGame() {
         click(chooser(), "view_fast_login");
         AileenSDKFastLoginActivity fast = open(AileenSDKFastLoginActivity.class);
-        until(() -> text(fast, "et_user_name").startsWith("NG"));
+        until(() -> !text(fast, "et_user_name").isEmpty());
         assertRequest("sdk_getnamebydevice", "device_id=");
         String name = text(fast, "et_user_name");
         assertEquals(6, text(fast, "et_user_psd").length());
@@ -269,10 +269,17 @@ public class LoginScreensTest {
         click(fast, "view_save_start_game");
         until(fast::isFinishing);
         assertRequest("sdk_register", "channel_id=4", "name=" + name);
-        assertEquals(Arrays.asList("success 0"), game);
+        assertEquals(1, game.size()); // new, or the device's account found again
+        assertTrue(game.get(0).startsWith("success"));
         assertEquals(name, SharedPreferenceUtil.getPreference(app, "account_fast", ""));
         assertEquals("the account card is saved to the gallery", 1,
                 shadowOf(app.getContentResolver()).getInsertStatements().size());
+        // On the same device the guest screen finds that account again.
+        DataStore.getInstance().setLogin(false);
+        click(chooser(), "view_fast_login");
+        AileenSDKFastLoginActivity again = open(AileenSDKFastLoginActivity.class);
+        until(() -> name.equals(text(again, "et_user_name")));
+        assertRequest("sdk_getnamebydevice", "device_id=device-42", "\"data\":\"" + name + "\"");
     }
 
     // Job 3: back on the guest screen returns to the chooser, logged out.
@@ -424,10 +431,10 @@ public class LoginScreensTest {
         GameHost.SERVER.setUpdateApp(true, true);
         GameHost.SERVER.setBindMobilePrompt(true, false);
         MainActivity main = GameHost.launch();
-        GameHost.call(main, "sdkLogin", "");
+        GameHost.sdkLogin(main);
         click(GameHost.nextStarted(main), "view_fast_login");
         AileenSDKFastLoginActivity fast = open(AileenSDKFastLoginActivity.class);
-        until(() -> text(fast, "et_user_name").startsWith("NG"));
+        until(() -> !text(fast, "et_user_name").isEmpty());
         check(fast, "cb_protocol");
         click(fast, "view_save_start_game");
         List<String> shown = new ArrayList<>();

@@ -244,7 +244,7 @@ public class MenuAndFloatTest {
     public void languageDialogAndLanguageSwitchRedrawOpenScreens() {
         MainActivity main = GameHost.launch();
         activated();
-        GameHost.call(main, "sdkLogin", "");
+        GameHost.sdkLogin(main);
         ActivityController<AileenSDKOtherLoginActivity> c =
                 Robolectric.buildActivity(AileenSDKOtherLoginActivity.class, next(main)).setup();
         AileenSDKOtherLoginActivity chooser = c.get();
@@ -336,7 +336,7 @@ public class MenuAndFloatTest {
         MainActivity main = GameHost.launch();
         host = main;
         activated();
-        GameHost.call(main, "sdkLogin", "");
+        GameHost.sdkLogin(main);
         Activity chooser = GameHost.nextStarted(main);
         if (facebook) {
             chooser.findViewById(ResourceUtil.getViewId(chooser, "view_facebook_login")).performClick();
