@@ -273,6 +273,18 @@ public class MenuAndFloatTest {
     }
 
     @Test
+    public void languageSwitchWithAnUnknownLanguageChangesNothing() {
+        ActivityController<AileenSDKLoginActivity> c = Robolectric.buildActivity(AileenSDKLoginActivity.class).setup();
+        new BaseCommonApi().languageSwitch(c.get(), "zh_TW");
+        idle(100);
+        AileenSDKLoginActivity shown = c.get();
+        new BaseCommonApi().languageSwitch(shown, "fr_FR");
+        idle(100);
+        assertTrue(c.get() == shown);
+        assertEquals("登入", text(shown, "tv_login"));
+    }
+
+    @Test
     public void exitDialogButtonsAndOfflinePaymentDialog() {
         MainActivity main = loggedIn(false);
         main.onBackPressed();
