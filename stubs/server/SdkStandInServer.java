@@ -14,6 +14,8 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -40,6 +42,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class SdkStandInServer {
     private static final String WEB = "http://test-web.sdk.example/";
     private static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
+    /** The pictures of tappable icons are the app's own placeholders, which carry their word. */
+    private static final Map<String, String> ICONS = Map.of("/gift_icon.png", "drawable-nodpi/sysdk_gift.png",
+            "/offline_pay_icon.png", "drawable-xxhdpi/sysdk_pay.png", "/close.png", "drawable-nodpi/sysdk_close.png");
     private static final String RELOGIN = "login expired, please log in again";
 
     private final HttpServer http;
@@ -157,6 +162,9 @@ public class SdkStandInServer {
             System.out.println("[sdk-server] " + line);
             body = json.getBytes(UTF_8);
             type = "application/json; charset=utf-8";
+        } else if (ICONS.containsKey(path)) {
+            body = Files.readAllBytes(Paths.get("src/main/res", ICONS.get(path)));
+            type = "image/png";
         } else if (path.endsWith(".png")) {
             body = png(64, 64, path.hashCode() & 0xffffff);
             type = "image/png";

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,18 +159,6 @@ public class LoginScreensTest {
         click(chooser, "view_account_login");
         assertTrue(chooser.isFinishing());
         assertEquals(Arrays.asList("AileenSDKLoginActivity"), started());
-    }
-
-    @Test
-    public void languageDialogRedrawsTheChooserInTheChosenLanguage() {
-        AileenSDKOtherLoginActivity.start(caller);
-        ActivityController<AileenSDKOtherLoginActivity> c =
-                Robolectric.buildActivity(AileenSDKOtherLoginActivity.class, next(AileenSDKOtherLoginActivity.class)).setup();
-        assertEquals("Play as guest", text(c.get(), "view_fast_login"));
-        click(c.get(), "login_language_cut");
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(id("switch_language_listview"))).performItemClick(null, 0, 0);
-        idle(100);
-        assertEquals("游客登录", text(c.get(), "view_fast_login"));
     }
 
     // Job 2: account and password, remembered; and the update guide after it (closable when not forced).

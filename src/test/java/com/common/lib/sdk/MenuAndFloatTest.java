@@ -248,6 +248,7 @@ public class MenuAndFloatTest {
         ActivityController<AileenSDKOtherLoginActivity> c =
                 Robolectric.buildActivity(AileenSDKOtherLoginActivity.class, next(main)).setup();
         AileenSDKOtherLoginActivity chooser = c.get();
+        assertEquals("Play as guest", text(chooser, "view_fast_login"));
         chooser.findViewByName("login_language_cut").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(ResourceUtil.getViewId(chooser, "switch_language_listview"));
@@ -258,30 +259,20 @@ public class MenuAndFloatTest {
         assertEquals("zh_TW", LanguagePrefs.getLanguage(main));
         assertTrue("the open screen is redrawn", c.get() != chooser);
         assertEquals(Locale.TRADITIONAL_CHINESE, c.get().getResources().getConfiguration().getLocales().get(0));
+        assertEquals("遊客登入", text(c.get(), "view_fast_login"));
 
         Activity redrawn = c.get();
+        new BaseCommonApi().languageSwitch(main, "ko");
+        idle(100);
+        assertEquals("an unknown language is ignored", "zh_TW", LanguagePrefs.getLanguage(main));
+        assertTrue(c.get() == redrawn);
+        assertEquals("遊客登入", text(c.get(), "view_fast_login"));
         new BaseCommonApi().languageSwitch(main, "en_US");
         idle(100);
         assertEquals("en_US", LanguagePrefs.getLanguage(main));
         assertTrue(c.get() != redrawn);
         assertEquals("en", c.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        redrawn = c.get();
-        new BaseCommonApi().languageSwitch(main, "ko");
-        idle(100);
-        assertEquals("an unknown language is ignored", "en_US", LanguagePrefs.getLanguage(main));
-        assertTrue(c.get() == redrawn);
-    }
-
-    @Test
-    public void languageSwitchWithAnUnknownLanguageChangesNothing() {
-        ActivityController<AileenSDKLoginActivity> c = Robolectric.buildActivity(AileenSDKLoginActivity.class).setup();
-        new BaseCommonApi().languageSwitch(c.get(), "zh_TW");
-        idle(100);
-        AileenSDKLoginActivity shown = c.get();
-        new BaseCommonApi().languageSwitch(shown, "fr_FR");
-        idle(100);
-        assertTrue(c.get() == shown);
-        assertEquals("登入", text(shown, "tv_login"));
+        assertEquals("Play as guest", text(c.get(), "view_fast_login"));
     }
 
     @Test
