@@ -60,6 +60,7 @@ public class SdkStandInServer {
     private boolean offlinePayOffer, bindMobilePrompt, bindMobileForce;
     private boolean updateApp, updateAppForce;
     private final Set<String> failNext = new HashSet<>();              // api paths
+    private final Map<String, String> replyNext = new HashMap<>();     // api path -> raw body
     private int nextUserId = 100001, nextOrderId = 1, nextGvid = 1;
 
     private static class User {
@@ -122,6 +123,11 @@ public class SdkStandInServer {
         failNext.add(path);
     }
 
+    /** The next request to this api path (a Constant value) is answered with this raw body. */
+    public synchronized void replyNext(String path, String body) {
+        replyNext.put(path, body);
+    }
+
     /** Prompt users without a bound phone to bind one after login, optionally forced. */
     public synchronized void setBindMobilePrompt(boolean on, boolean force) {
         bindMobilePrompt = on;
@@ -156,7 +162,7 @@ public class SdkStandInServer {
                 status = 404;
                 reply = fail("no such endpoint");
             }
-            String json = gson.toJson(reply);
+            String json = replyNext.containsKey(path.substring(1)) ? replyNext.remove(path.substring(1)) : gson.toJson(reply);
             String line = exchange.getRequestMethod() + " " + path.substring(1) + " " + params + " -> " + json;
             requests.add(line);
             System.out.println("[sdk-server] " + line);

@@ -96,6 +96,7 @@ public class PlatformSDK extends BasePlatformSDK {
                     Log.e(TAG, "onLogoutSuccess: 登出成功  --- > ");
                     baseChildApi.hideFloatView(mContext);
                     baseChildApi.hideGigtBag(mContext);
+                    isLogin = false;
                     if (null != mSdkEventListener) {
                         Log.e(TAG, "mSdkEventListener: 退出到登录界面  --- > " );
                         mSdkEventListener.onSdkEvent(4, null);
@@ -177,7 +178,7 @@ public class PlatformSDK extends BasePlatformSDK {
     @Override
     public void sdkPay(String param) {
         // Payments are refused until a login has succeeded in this instance. A failed or cancelled
-        // login clears the flag again.
+        // login, or a logout, clears the flag again.
         if (!isLogin) {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_LONG).show();
             return;
@@ -258,6 +259,7 @@ public class PlatformSDK extends BasePlatformSDK {
             public void onLogoutSuccess() {
                 baseChildApi.hideFloatView(mContext);
                 baseChildApi.hideGigtBag(mContext);
+                isLogin = false;
                 if (null != mSdkEventListener) {
                     mSdkEventListener.onSdkEvent(3, null);
                 }
