@@ -91,7 +91,8 @@ public class AileenAuthorizedLoginActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(DataStore.getInstance().getUrlData().getSdk_notice()))
           AileenAnnouncementActivity.launch((Activity) context);
-        BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), context);
+        if (userInfo != null && userInfo.getData() != null)
+          BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), context);
     } else {
       return;
     }

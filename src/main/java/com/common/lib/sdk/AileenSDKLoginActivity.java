@@ -134,7 +134,7 @@ public class AileenSDKLoginActivity extends BaseActivity {
                 accountTotal = account;
                 SharedPreferenceUtil.savePreference(this, "account_history_list", accountTotal);
             } else {
-                if (!accountTotal.contains(account)) {  //历史记录中没有该账号时加到最前
+                if (!("," + accountTotal + ",").contains("," + account + ",")) {  //历史记录中没有该账号时加到最前
                     accountTotal = account + "," + accountTotal;
                     SharedPreferenceUtil.savePreference(this, "account_history_list", accountTotal);
                 }

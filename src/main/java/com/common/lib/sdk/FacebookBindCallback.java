@@ -29,7 +29,7 @@ class FacebookBindCallback extends CallBackUtil.CallBackStringWarp {
                 int code = json.optInt("code");
                 String msg = json.optString("msg");
                 if(code == 1) {
-                    JSONObject data = json.optJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     String token = data.optString("token");
                     SharedPreferenceUtil.savePreference(this.parent.activity.context, "token", token);
                     CacheCleaner.showMessage(this.parent.activity.context, msg);
@@ -39,6 +39,7 @@ class FacebookBindCallback extends CallBackUtil.CallBackStringWarp {
                 CacheCleaner.showMessage(this.parent.activity.context, msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                CacheCleaner.showRequestFailed(this.parent.activity.context);
                 return;
             }
 

@@ -30,6 +30,7 @@ class FastLoginCallback extends CallBackUtil.CallBackStringWarp {
             activity.fillSavedAccount();
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.fillSavedAccount();
         }
     }
 }

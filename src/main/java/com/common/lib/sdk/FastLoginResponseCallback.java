@@ -96,7 +96,11 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
             activity.finish();
         } else {
             LoadingDialog.dismissLoading();
-            CacheCleaner.showMessage(activity.activity, userInfo.getMsg());
+            if (userInfo == null || userInfo.getCode() == 1) {
+                CacheCleaner.showRequestError(activity.activity);
+            } else {
+                CacheCleaner.showMessage(activity.activity, userInfo.getMsg());
+            }
         }
     }
 }

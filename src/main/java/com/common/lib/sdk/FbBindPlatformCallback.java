@@ -37,7 +37,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
             int code = jsonObject.optInt("code");
             String msg = jsonObject.optString("msg");
             JSONObject data = jsonObject.optJSONObject("data");
-            if (code == 1) {
+            if (code == 1 && data != null) {
                 String token = data.optString("token");
                 String name = data.optString("name");
                 String user_id = data.optString("user_id");
@@ -72,6 +72,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CacheCleaner.showRequestError(activity.context);
         }
     }
 }

@@ -49,7 +49,9 @@ class FbOtherLoginResultHandler implements AppLoginListener {
             if (userInfo != null && userInfo.getData() != null && userInfo.getData().getIs_new() == 1) {
 
                 AnalyticsUtils.getInstance().complete_registration(parent.activity.activity, "FaceBook");
-                DataStore.getInstance().getAppLoginListener().onLoginSuccess(responseData, 0, DataStore.getInstance().getUrlData().getBall_switch());
+                if (DataStore.getInstance().getAppLoginListener() != null) {
+                    DataStore.getInstance().getAppLoginListener().onLoginSuccess(responseData, 0, DataStore.getInstance().getUrlData().getBall_switch());
+                }
 
             }else {
                 //                    登录成功的回传

@@ -46,7 +46,9 @@ class GoogleLoginResultHandler implements AppLoginListener {
             FirebaseUtil.initFirebaseToken(activity.activity, userInfo.getData().getToken());
             if (userInfo != null && userInfo.getData() != null && userInfo.getData().getIs_new() == 1) {
                 AnalyticsUtils.getInstance().complete_registration(activity.activity, "Google");
-                DataStore.getInstance().getAppLoginListener().onLoginSuccess(responseData, 0, DataStore.getInstance().getUrlData().getBall_switch());
+                if (DataStore.getInstance().getAppLoginListener() != null) {
+                    DataStore.getInstance().getAppLoginListener().onLoginSuccess(responseData, 0, DataStore.getInstance().getUrlData().getBall_switch());
+                }
 
             } else {
                 //                    登录成功的回传

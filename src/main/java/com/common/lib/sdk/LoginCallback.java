@@ -38,7 +38,7 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
         try {
             LogUtil.e("请求结果", "onResponseData");
             UserInfo userInfo = (UserInfo) FastJson.pareseObject(s, UserInfo.class);
-            if (userInfo != null && userInfo.getCode() == 1) {
+            if (userInfo != null && userInfo.getCode() == 1 && userInfo.getData() != null) {
                 /**
                  * 处理账号密码保存
                  * */
@@ -82,6 +82,8 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
                     SharedPreferenceUtil.savePreference(activity, "token_expire", userInfo.getData().getToken_expire());
                 }
                 LoadingDialog.showState(2, new LoginDismissCallback(this, s, userInfo));
+            } else if (userInfo == null || userInfo.getCode() == 1) {
+                onFailureData(-1, s);
             } else {
                 LoadingDialog.dismiss();
                 ToastUtil.show(activity.activity,userInfo.getMsg());
@@ -89,6 +91,7 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onFailureData(-1, s);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.common.lib.DataStore;
+import com.common.lib.R;
 import com.common.lib.entity.UserInfo;
 import com.common.lib.listener.AppLoginListener;
 import com.common.lib.utils.FastJson;
@@ -29,6 +30,9 @@ class LoginResultListener implements AppLoginListener {
 
         if (parsedUserInfo != null && parsedUserInfo.getData() != null) {
             FirebaseUtil.initFirebaseToken(activity.activity, parsedUserInfo.getData().getToken());
+        } else {
+            onLoginFailed(-1, activity.getString(R.string.account_login_failure));
+            return;
         }
 
         DataStore.getInstance().setLogin(true).setUserInfo(parsedUserInfo.getData());

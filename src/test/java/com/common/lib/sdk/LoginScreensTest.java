@@ -122,6 +122,27 @@ public class LoginScreensTest {
                 SharedPreferenceUtil.getPreference(app, "fb_login", ""));
     }
 
+    // New Google and Facebook users sign in while the game has no login listener: they still get in.
+    @Test
+    public void newSocialUsersSignInWithoutTheGamesListener() {
+        DataStore.getInstance().setAppLoginListener(null);
+        AileenSDKOtherLoginActivity chooser = chooser();
+        click(chooser, "view_google_login");
+        shadowOf(chooser).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, googleAccount());
+        until(chooser::isFinishing);
+        assertRequest("app_login", "channel_id=1", "\"is_new\":1");
+        assertTrue(DataStore.getInstance().isLogin());
+
+        DataStore.getInstance().setLogin(false);
+        chooser = chooser();
+        click(chooser, "view_facebook_login");
+        shadowOf(chooser).callOnActivityResult(LoginManager.LOGIN_REQUEST_CODE, Activity.RESULT_OK, facebookAccount());
+        until(chooser::isFinishing);
+        assertRequest("app_login", "channel_id=2", "\"is_new\":1");
+        assertEquals(DataStore.getInstance().getUserInfo().getId(),
+                SharedPreferenceUtil.getPreference(app, "fb_login", ""));
+    }
+
     // Cancelled sign-ins: a toast, no request, the chooser stays and the game hears nothing.
     @Test
     public void cancelledSignInsStayOnTheChooser() {
@@ -203,6 +224,24 @@ public class LoginScreensTest {
         assertTrue(game.isEmpty());
     }
 
+    // The server answers the account login with success but no user: the spinner closes with an error.
+    @Test
+    public void accountLoginWithoutAUserInTheReplyFails() {
+        String name = account("secret1");
+        AileenSDKLoginActivity login = loginScreen();
+        type(login, "et_user_name", name);
+        type(login, "et_user_psd", "secret1");
+        GameHost.SERVER.replyNext(Constant.DATA_SDK_LOGIN, "{\"code\":1,\"msg\":\"ok\"}");
+        click(login, "tv_login");
+        until(() -> !game.isEmpty());
+        assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
+        idle(1500);
+        assertFalse("the spinner is closed", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(game.toString(), game.get(0).startsWith("failed"));
+        assertFalse(login.isFinishing());
+        assertFalse(DataStore.getInstance().isLogin());
+    }
+
     // Job 2: the saved-accounts popup picks an account and deletes one after confirming.
     @Test
     public void savedAccountsPopupPicksAndDeletes() {
@@ -280,6 +319,22 @@ public class LoginScreensTest {
         AileenSDKFastLoginActivity again = open(AileenSDKFastLoginActivity.class);
         until(() -> name.equals(text(again, "et_user_name")));
         assertRequest("sdk_getnamebydevice", "device_id=device-42", "\"data\":\"" + name + "\"");
+    }
+
+    // Job 3: an empty reply to the guest registration: an error, and the guest screen stays.
+    @Test
+    public void guestLoginWithAnEmptyReplyStays() {
+        click(chooser(), "view_fast_login");
+        AileenSDKFastLoginActivity fast = open(AileenSDKFastLoginActivity.class);
+        until(() -> !text(fast, "et_user_name").isEmpty());
+        check(fast, "cb_protocol");
+        GameHost.SERVER.replyNext(Constant.DATA_SDK_REGISTER, "");
+        ShadowToast.reset();
+        click(fast, "view_save_start_game");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
+        assertFalse(fast.isFinishing());
+        assertTrue(game.isEmpty());
     }
 
     // Job 3: back on the guest screen returns to the chooser, logged out.
@@ -368,6 +423,12 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("success 0"), game);
         assertTrue(authorized.isFinishing());
         assertTrue(started().contains("AileenAnnouncementActivity"));
+
+        // Reached without the login reply: start game still closes the screen.
+        authorized = open(AileenAuthorizedLoginActivity.class, new Intent(app, AileenAuthorizedLoginActivity.class));
+        click(authorized, "view_save_start_game");
+        assertTrue(authorized.isFinishing());
+        assertEquals(Arrays.asList("success 0"), game);
     }
 
     // Job 5: a logged-in player binds a platform account name and password.
