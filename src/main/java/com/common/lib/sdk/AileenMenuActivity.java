@@ -340,7 +340,6 @@ public class AileenMenuActivity extends BaseActivity {
         // Every tap, close included, is blocked until the URL data has been loaded.
         if (DataStore.getInstance().getUrlData() == null) {
             Toast.makeText(context, R.string.please_active_first, Toast.LENGTH_SHORT).show();
-            Toast.makeText(context, ResourceUtil.getStringId(context, "please_active_first"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getId() == ResourceUtil.getViewId(context, "ll_vip_center")) {
@@ -375,9 +374,13 @@ public class AileenMenuActivity extends BaseActivity {
         } else if (v.getId() == ResourceUtil.getViewId(context, "iv_close") || v.getId() == ResourceUtil.getViewId(context, "iv_close_rl")) {
             finish();
         } else if(v.getId() == ResourceUtil.getViewId(context,"tv_mail_bind")){      //邮箱绑定.
-            // A bound mail ignores the tap. Otherwise the send-code page opens and the menu
-            // closes. getUserInfo() must be non-null at this point.
+            // A bound mail ignores the tap. Without user info the tap asks for a login first.
+            // Otherwise the send-code page opens and the menu closes.
             if(mailBound){      //已绑定邮箱时不再处理
+                return;
+            }
+            if (DataStore.getInstance().getUserInfo() == null) {
+                Toast.makeText(context, R.string.please_login_first, Toast.LENGTH_SHORT).show();
                 return;
             }
             //邮箱绑定.

@@ -53,7 +53,7 @@ public class AileenWebSiteActivity extends Activity {
 			}
 		}
 		token = (String) SharedPreferenceUtil.getPreference(this.context, "token", "");
-		userName = DataStore.getInstance().getUserInfo().getName();
+		userName = DataStore.getInstance().getUserInfo() == null ? "" : DataStore.getInstance().getUserInfo().getName();
 		redirectUri = DataStore.getInstance().getUrlData().getWebsite();
 
 		loadUrl();
@@ -66,10 +66,13 @@ public class AileenWebSiteActivity extends Activity {
 		String url = null;
 		if(!TextUtils.isEmpty(getIntent().getStringExtra("url"))){
 			if(getIntent().getStringExtra("url").contains("?")){
-				url = getIntent().getStringExtra("url") + "&language=" + language + "&token=" + token +"&name=" + userName + "&redirect_uri=" + redirectUri;
+				url = getIntent().getStringExtra("url") + "&language=" + language + "&token=" + token +"&name=" + Uri.encode(userName) + "&redirect_uri=" + Uri.encode(redirectUri);
 			}else {
-				url = getIntent().getStringExtra("url") + "?language=" + language + "&token=" + token +"&name=" + userName + "&redirect_uri=" + redirectUri;
+				url = getIntent().getStringExtra("url") + "?language=" + language + "&token=" + token +"&name=" + Uri.encode(userName) + "&redirect_uri=" + Uri.encode(redirectUri);
 			}
+		}else {
+			finish();
+			return;
 		}
 
 		webView = (WebView) findViewById(ResourceUtil.getViewId(context, "website_view"));

@@ -51,6 +51,7 @@ class EmailCodeSubmitCallback extends CallBackUtil.CallBackStringWarp {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CacheCleaner.showRequestFailed(activity.context);
         }
 
     }

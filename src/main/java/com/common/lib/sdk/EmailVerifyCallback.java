@@ -5,6 +5,9 @@ import com.common.lib.utils.CacheCleaner;
 import com.common.lib.utils.L;
 import com.common.lib.widget.LoadingDialog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class EmailVerifyCallback extends CallBackUtil.CallBackStringWarp {
     final AileenEmailVerifyActivity activity;
     final String email;
@@ -22,6 +25,17 @@ class EmailVerifyCallback extends CallBackUtil.CallBackStringWarp {
 
     public void onResponseData(String response) {
         L.e("请求结果", response);
+        try {
+            JSONObject json = new JSONObject(response);
+            if(json.optInt("code") != 1) {
+                LoadingDialog.showStatus(3);
+                CacheCleaner.showMessage(this.activity.activity, json.optString("msg"));
+                return;
+            }
+        } catch (JSONException e) {
+            this.onFailureData(0, response);
+            return;
+        }
         this.activity.logEmailVerifyEvent(email);
         LoadingDialog.showStatusWithCallback(2, new EmailVerifyDismissListener(this));
     }

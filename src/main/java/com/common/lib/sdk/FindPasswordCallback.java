@@ -47,6 +47,8 @@ class FindPasswordCallback extends CallBackUtil.CallBackStringWarp {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CacheCleaner.showRequestFailed(activity.context);
+            LoadingDialog.dismissLoading();
         }
     }
 }

@@ -77,6 +77,7 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CacheCleaner.showRequestFailed(this.activity.context);
         }
 
     }

@@ -46,6 +46,8 @@ class UserStatusCallback extends CallBackUtil.CallBackStringWarp {
                     activity.startActivityForResult(intent, 1009);
                 }
                 activity.finish();
+            } else {
+                CacheCleaner.showMessage(activity.context, msg);
             }
 
         } catch (JSONException e) {

@@ -299,6 +299,11 @@ public class AccountScreensTest {
         type(form, "et_email", "v1-at-example");
         refused(form, "tv_send_email", R.string.emial_error, Constant.DATA_SEND_EMAIL_VCODE);
         type(form, "et_email", "v1@example.com");
+        GameHost.SERVER.replyNext(Constant.DATA_SEND_EMAIL_VCODE, "{\"code\":0,\"msg\":\"too many emails, try later\"}");
+        tapToast(form, "tv_send_email", "too many emails, try later");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("a refused email stays on the form", form.isFinishing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
         tap(form, "tv_send_email");
         Activity vcode = next(AileenEmailVcodeActivity.class);
         assertEquals("v1@example.com", text(vcode, "tv_vemail"));
@@ -312,6 +317,11 @@ public class AccountScreensTest {
         assertTrue(until(() -> !first.equals(GameHost.SERVER.lastCode("v1@example.com"))));
 
         refused(vcode, "tv_next_btn", R.string.account_vcode_null, Constant.DATA_BIND_EMAIL);
+        type(vcode, "et_verify_code", "000000");
+        tapToast(vcode, "tv_next_btn", "wrong or expired verification code");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("a wrong code stays on the code screen", vcode.isFinishing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
         type(vcode, "et_verify_code", GameHost.SERVER.lastCode("v1@example.com"));
         tap(vcode, "tv_next_btn");
         Activity success = next(AileenEmailVerifySuccessActivity.class);

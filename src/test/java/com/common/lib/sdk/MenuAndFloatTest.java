@@ -238,6 +238,9 @@ public class MenuAndFloatTest {
         Intent view2 = next(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(view2.getDataString().startsWith(WEB + "website?language=en_US&token="));
         assertTrue(website.isFinishing());
+        website = Robolectric.buildActivity(AileenWebSiteActivity.class, new Intent(main, AileenWebSiteActivity.class)).setup().get();
+        assertTrue("no url: the website screen just closes", website.isFinishing());
+        assertNull(next(main));
     }
 
     @Test
@@ -333,6 +336,21 @@ public class MenuAndFloatTest {
         assertEquals(menu.getString(R.string.please_active_first), ShadowToast.getTextOfLatestToast());
         assertFalse(menu.isFinishing());
         assertTrue(GameHost.received(main, "onSdkLogout").isEmpty());
+    }
+
+    @Test
+    public void userCenterBeforeLoginAsksLoginToBindMailAndStillOpensWebsite() {
+        MainActivity main = GameHost.launch();
+        activated();
+        GameHost.call(main, "showUserCenter", "");
+        AileenMenuActivity menu = (AileenMenuActivity) GameHost.nextStarted(main);
+        assertNull(tap(menu, "tv_mail_bind"));
+        assertEquals(menu.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        assertFalse(menu.isFinishing());
+        browserInstalled(main);
+        Activity website = Robolectric.buildActivity(AileenWebSiteActivity.class, tap(menu, "website_rl")).setup().get();
+        assertTrue(((Intent) next(main).getParcelableExtra(Intent.EXTRA_INTENT)).getDataString().contains("&name=&redirect_uri="));
+        assertTrue(website.isFinishing());
     }
 
     private MainActivity loggedIn(boolean facebook) {
