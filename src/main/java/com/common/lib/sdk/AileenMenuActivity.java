@@ -340,6 +340,7 @@ public class AileenMenuActivity extends BaseActivity {
         // Every tap, close included, is blocked until the URL data has been loaded.
         if (DataStore.getInstance().getUrlData() == null) {
             Toast.makeText(context, R.string.please_active_first, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtil.getStringId(context, "please_active_first"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (v.getId() == ResourceUtil.getViewId(context, "ll_vip_center")) {
