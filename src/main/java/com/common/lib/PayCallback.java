@@ -57,6 +57,10 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (api.payListener != null) {
+                api.payListener.payerror();
+            }
+            ActivityStack.getInstance().finishActivity(GooglePayActivity.class);
         }
     }
 }

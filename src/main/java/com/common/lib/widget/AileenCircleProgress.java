@@ -47,11 +47,10 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
     private static final Interpolator linearInterpolator = new LinearInterpolator();
     private static final Interpolator decelerateInterpolator = new AccelerateDecelerateInterpolator();
     /**
-     * These are static and set by every constructor, so all instances use the arrow size of the
-     * most recently constructed one.
+     * Set by the constructor from this view's border width.
      */
-    private static int arrowWidth = 20;
-    private static int arrowHeight = 10;
+    private int arrowWidth = 20;
+    private int arrowHeight = 10;
     private final RectF bounds = new RectF();
     private ObjectAnimator angleAnimator;
     private ObjectAnimator sweepAnimator;

@@ -157,6 +157,7 @@ public class AileenFloatWindowSmallView extends LinearLayout {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        this.hidden = !visible;
         setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 

@@ -149,6 +149,7 @@ public class AileenSdkRoundWindowSmallView extends LinearLayout {
      */
     public void setVisibilityState(int visibility) {
         if (visibility == View.VISIBLE) {
+            autoHideHandler.removeMessages(1);
             scheduleAutoHide();
         } else if (visibility == View.GONE) {
             autoHideHandler.removeMessages(1);
