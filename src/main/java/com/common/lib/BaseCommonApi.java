@@ -262,7 +262,7 @@ public class BaseCommonApi implements BaseApi {
             long overdue = (long) SharedPreferenceUtil.getPreference(context, "token_expire", 0L);
             if (overdue != 0 && overdue > System.currentTimeMillis() / 1000 + 60 * 60 * 24) {
                 String response = (String) SharedPreferenceUtil.getPreference(context, "key_login_res", "");
-                Log.e(TAG, "checkIsLogin:response   --- >  " + response);
+                LogUtil.e(TAG, "checkIsLogin:response   --- >  " + response);
                 UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
                 if (userInfo == null || userInfo.getData() == null) {
                     return;
@@ -340,7 +340,7 @@ public class BaseCommonApi implements BaseApi {
     @Override
     public void facebookLogin(Activity activity, FaceBookLoginListener listener) {
         if (DataStore.getInstance().isLogin()) {
-            Toast.makeText(activity, R.string.google_not_init, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.account_has_logined, Toast.LENGTH_SHORT).show();
             return;
         }
         callbackManager = CallbackManager.Factory.create();
@@ -489,7 +489,7 @@ public class BaseCommonApi implements BaseApi {
 
     @Override
     public void tokenSign(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, final String token) {
-        Log.e(TAG, "tokenSign:idtoken--- >   " + acct.getIdToken());
+        LogUtil.e(TAG, "tokenSign:idtoken--- >   " + acct.getIdToken());
         Map params = CommonParamsBuilder.build();
         params.put("id_token", acct.getIdToken());
         params.put("name", acct.getDisplayName());
@@ -523,7 +523,7 @@ public class BaseCommonApi implements BaseApi {
             Runnable runnable = new QuerySkuDetailsRunnable(this, params, activity);
             new Thread(runnable).start();
         }else{
-            Toast.makeText(payContext, R.string.Google_Pay_initialization_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.Google_Pay_initialization_failed, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -644,7 +644,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("consumer_data", FastJson.toJson(consumerData).toString());
         params.put("product_data", FastJson.toJson(productData).toString());
         params.put("developer_payload", DataStore.getInstance().getDeveloperPayload());
-        Log.e(TAG, "checkGoogleOrder: developerPayload  --- >  " + DataStore.getInstance().getDeveloperPayload());
+        LogUtil.e(TAG, "checkGoogleOrder: developerPayload  --- >  " + DataStore.getInstance().getDeveloperPayload());
         UrlHttpUtil.post(Constant.DATA_PURCHASE_GOOGLEPAYVERIFY, params, new CheckNewOrderCallback(this, inApp_purchase_data, inApp_data_signature, consumerData, productData, callBack));
     }
 

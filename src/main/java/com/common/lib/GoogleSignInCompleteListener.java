@@ -29,6 +29,7 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
             api.tokenSign(account, listener, idToken, accessToken);
         } else {
             Log.w("Google Login", "signInWithCredential:failure", task.getException());
+            listener.onLoginFailed(-1, api.mContext.getString(R.string.account_login_failure));
         }
     }
 }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * serviceloginsucces is called for every reply that reaches onResponseData, whatever its code,
- * even when the body is not valid JSON. The parsed values are read and dropped.
+ * serviceloginsucces is called for a reply with code 1; any other code, or a body that is not
+ * valid JSON, calls serviceloginerror. The parsed values are read and dropped.
  */
 class ServiceLoginCallBack extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -35,12 +35,14 @@ class ServiceLoginCallBack extends CallBackUtil.CallBackStringWarp {
             int code = parse.optInt("code");
             if (code == 1) {
                 parse.optJSONObject("data");
-
+                listener.serviceloginsucces();
+            } else {
+                listener.serviceloginerror();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.serviceloginerror();
         }
-        listener.serviceloginsucces();
 
 
     }

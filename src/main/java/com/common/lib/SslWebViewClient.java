@@ -20,8 +20,9 @@ class SslWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         LogUtil.e("WEBURL--->",url);
-        url.contains("termsofuse");
-        activity.topBar.setVisibility(View.GONE);
+        if(url.contains("termsofuse")){
+            activity.topBar.setVisibility(View.GONE);
+        }
         if(url.contains("https://m.sdk-vendor.example/support/func/?do=ask&platform=sdk")){
             activity.checkPermissions();
         }

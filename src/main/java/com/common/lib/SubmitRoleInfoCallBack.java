@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * submitRoleinfoSuccess is called for every reply that reaches onResponseData. The code is read
- * but not checked, and a JSON error is only printed.
+ * submitRoleinfoSuccess is called for a reply with code 1; any other code, or a body that is not
+ * valid JSON, calls submitRoleinfoerror.
  */
 class SubmitRoleInfoCallBack extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -32,11 +32,15 @@ class SubmitRoleInfoCallBack extends CallBackUtil.CallBackStringWarp {
         try {
             JSONObject parse = new JSONObject(response);
             parse.optString("msg");
-            parse.optInt("code");
+            if (parse.optInt("code") == 1) {
+                listener.submitRoleinfoSuccess();
+            } else {
+                listener.submitRoleinfoerror();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.submitRoleinfoerror();
         }
-        listener.submitRoleinfoSuccess();
 
 
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.common.lib.BaseCommonApi;
 import com.common.lib.DataStore;
 import com.common.lib.LanguagePrefs;
 import com.common.lib.WebViewActivity;
@@ -37,6 +38,10 @@ import com.common.lib.utils.FloatMenuManager;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.giftbagwidget.FloatWindowManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
 import com.quavalin.cs.GameHost;
 
 import org.junit.Before;
@@ -45,10 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -219,6 +226,20 @@ public class NineFunSdkTest {
     }
 
     @Test
+    public void aRefusedOrUnreadableRoleReportReachesTheListenersAsAnError() {
+        initAndLogIn();
+        for (String reply : new String[]{"{\"code\":0,\"msg\":\"bad sign\"}", "oops"}) {
+            heard.clear();
+            GameHost.SERVER.replyNext(Constant.DATA_SDK_SERVICE_LOING, reply);
+            sdk.servicelogin(game, new AileenServiceInfo(), note(ServiceLoginListener.class));
+            GameHost.SERVER.replyNext(Constant.DATA_SDK_UPDATEGAMEUSERINFO, reply);
+            sdk.submitRoleInfo(game, new AileenRoleInfo(), note(SubmitRoleinfoListener.class));
+            assertTrue(reply + " " + heard, GameHost.waitFor(() -> heard.size() == 2, 15000));
+            assertTrue(reply + " " + heard, heard.contains("serviceloginerror") && heard.contains("submitRoleinfoerror"));
+        }
+    }
+
+    @Test
     public void floatViewAndGiftBagShowAndHide() {
         initAndLogIn();
         sdk.showFloatView(game);
@@ -234,6 +255,26 @@ public class NineFunSdkTest {
         assertTrue(lastRequest(Constant.DATA_SDK_GETCOMMENTGIFT).contains("\"switch_status\":1"));
         sdk.hideGigtBag(game);
         assertEquals(0, FloatWindowManager.state);
+    }
+
+    @Test
+    public void giftBallShowsOnTheNewActivityAfterTheFirstIsGone() {
+        initAndLogIn();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        sdk.showGigtBag(first.get());
+        assertTrue(GameHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return FloatWindowManager.state == 1;
+        }, 15000));
+        sdk.hideGigtBag(first.get());
+        first.pause().stop().destroy();
+        sdk.showGigtBag(game);
+        assertTrue(GameHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return FloatWindowManager.state == 1;
+        }, 15000));
+        View ball = ReflectionHelpers.getStaticField(FloatWindowManager.class, "smallView");
+        assertEquals(game.getWindow().getDecorView().getWindowToken(), ball.getApplicationWindowToken());
     }
 
     @Test
@@ -314,6 +355,19 @@ public class NineFunSdkTest {
         assertTrue(lastRequest(Constant.DATA_PURCHASE_VERIFY).contains("inapp_data_signature=sig1"));
         assertTrue(lastRequest(Constant.DATA_PURCHASE_GOOGLEPAYVERIFY).contains("inapp_data_signature=sig2"));
         assertTrue(lastRequest(Constant.DATA_ONE_STORE_PURCHASE_VERIFY).contains("purchaseSignature=sig3"));
+    }
+
+    @Test
+    public void aFailedGoogleCredentialSignInReachesTheLoginListener() {
+        init();
+        @SuppressWarnings("unchecked")
+        OnCompleteListener<AuthResult> complete = (OnCompleteListener<AuthResult>) ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.common.lib.GoogleSignInCompleteListener"),
+                ClassParameter.from(BaseCommonApi.class, api()), ClassParameter.from(GoogleSignInAccount.class, null),
+                ClassParameter.from(AppLoginListener.class, note(AppLoginListener.class)),
+                ClassParameter.from(String.class, "1"), ClassParameter.from(String.class, "pw"));
+        complete.onComplete(Tasks.forException(new Exception("network error")));
+        assertTrue(heard.toString(), heard("onLoginFailed"));
     }
 
     @Test

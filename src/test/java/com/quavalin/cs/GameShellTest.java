@@ -22,6 +22,7 @@ import com.common.lib.sdk.AileenSDKOtherLoginActivity;
 import com.common.lib.sdk.AileenSDKProtocolActivity;
 import com.common.lib.sdk.servicesystem.AileenServiceWorkorderActivity;
 import com.common.lib.utils.FloatMenuManager;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.AileenFloatWindowSmallView;
@@ -126,6 +127,29 @@ public class GameShellTest {
         shadowOf(chooser).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("google_id", "g-shell").putExtra("google_id_token", "gt"));
         assertTrue(bothBallsShow(main));
+    }
+
+    @Test
+    public void aReleaseBuildLogsNeitherTheGoogleIdTokenNorTheSavedLogin() {
+        MainActivity main = started();
+        LogUtil.setProLog(false); // as SHOW_LOG 0 sets it
+        try {
+            GameHost.sdkLogin(main);
+            Activity chooser = GameHost.nextStarted(main);
+            tap(chooser, "view_google_login");
+            shadowOf(chooser).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("google_id", "g-release").putExtra("google_id_token", "google-id-token-7"));
+            assertTrue(GameHost.waitFor(() -> !GameHost.received(main, "onSdkLoginBack").isEmpty(), 10000));
+            String token = (String) SharedPreferenceUtil.getPreference(main, "token", "");
+            assertFalse(token.isEmpty());
+            GameHost.call(main, "sdkLogin", "");
+            assertEquals(2, GameHost.received(main, "onSdkLoginBack").size());
+            for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Google Login")) {
+                assertFalse(log.msg, log.msg.contains("google-id-token-7") || log.msg.contains(token));
+            }
+        } finally {
+            LogUtil.setProLog(true);
+        }
     }
 
     @Test

@@ -64,9 +64,7 @@ public class FloatWindowManager {
     }
 
     public void show(Context context) {
-        if (windowManager == null) {
-            windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        }
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         // Runs before the busy check, so the screen size refreshes even when show returns early.
         updateScreenSize(context);
@@ -146,8 +144,10 @@ public class FloatWindowManager {
 
         smallView.setParams(smallViewParams);
         // WindowManager rejects adding a view that is already attached, so the add is done only
-        // once per view.
+        // once per view. The reused params drop the window token of an earlier add, which may
+        // belong to an Activity that is gone; addView fills in the current Activity's.
         if (smallView.getParent() == null) {
+            smallViewParams.token = null;
             windowManager.addView(smallView, smallViewParams);
         }
 
