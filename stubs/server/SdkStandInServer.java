@@ -123,7 +123,7 @@ public class SdkStandInServer {
         failNext.add(path);
     }
 
-    /** The next request to this api path (a Constant value) is answered with this raw body. */
+    /** The next request to this api path (a Constant value) is handled as usual, but answered with this raw body. */
     public synchronized void replyNext(String path, String body) {
         replyNext.put(path, body);
     }
