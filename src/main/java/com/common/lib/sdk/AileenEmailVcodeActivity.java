@@ -33,11 +33,11 @@ public class AileenEmailVcodeActivity extends BaseActivity {
     /**
      * 验证码页面启动
      */
-    public static void start2(Activity context, String emaili) {
+    public static void start(Activity context, String email) {
         // The extra key "email" must match the one read in getExtras, or this page shows and sends
         // a null address.
         Intent intent = new Intent(context, AileenEmailVcodeActivity.class);
-        intent.putExtra("email", emaili);
+        intent.putExtra("email", email);
         context.startActivity(intent);
     }
 

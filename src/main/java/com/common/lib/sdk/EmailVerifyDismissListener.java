@@ -10,7 +10,7 @@ class EmailVerifyDismissListener implements LoadingDialog.DialogDismissListener 
     }
 
     public void dismiss() {
-        AileenEmailVcodeActivity.start2(parent.activity, parent.email);
+        AileenEmailVcodeActivity.start(parent.activity, parent.email);
         parent.activity.finish();
     }
 }
