@@ -422,7 +422,7 @@ public class AileenMenuActivity extends BaseActivity {
                 return;
             }else{
                 //手机号绑定.
-                BindPhoneActivity.start3((Activity) context);
+                BindPhoneActivity.start((Activity) context);
                 finish();
             }
         }

@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      *启动BindPhoneActivity
      * @param activity
      */
-    public static void start3(Activity activity) {
+    public static void start(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity,
                     BindPhoneActivity.class);

@@ -77,7 +77,7 @@ public class CheckBindPhoneActivity extends BaseActivity implements View.OnClick
         if(v.getId() == ResourceUtil.getViewId(activity, "view_save_start_game") || v.getId() == ResourceUtil.getViewId(activity, "iv_close")){
             finish();
         }else if(v.getId() == ResourceUtil.getViewId(activity, "account_security")){
-            BindPhoneActivity.start3(activity);
+            BindPhoneActivity.start(activity);
         }
     }
 }
