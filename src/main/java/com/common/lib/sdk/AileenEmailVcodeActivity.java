@@ -115,11 +115,11 @@ public class AileenEmailVcodeActivity extends BaseActivity {
     /**
      * 发送验证码到输入的邮箱
      */
-    private void sendVcode(String email1) {
+    private void sendVcode(String email) {
         Map<String, String> commonParams = new HashMap<>();
         // Falls back to an empty name if no account is stored.
         String name = (String) SharedPreferenceUtil.getPreference(this, "account", "");
-        commonParams.put("email", email1);
+        commonParams.put("email", email);
         commonParams.put("name", name);
         UrlHttpUtil.post(Constant.DATA_SEND_EMAIL_VCODE, commonParams, new EmailVcodeCallback(this));
     }

@@ -19,14 +19,14 @@ public class AileenEmailVerifySuccessActivity extends BaseActivity {
     /**
      * 提交邮箱成功页面打开
      */
-    public static void start(Activity Object, String email1) {
+    public static void start(Activity activity, String email) {
         // A null activity means nothing is started and no error is raised.
-        if (Object != null) {
-            Intent intent = new Intent(Object, AileenEmailVerifySuccessActivity.class);
+        if (activity != null) {
+            Intent intent = new Intent(activity, AileenEmailVerifySuccessActivity.class);
             // The key "email" must match getExtras. Without it the page shows an empty address,
             // since TextView treats null as empty text.
-            intent.putExtra("email", email1);
-            Object.startActivity(intent);
+            intent.putExtra("email", email);
+            activity.startActivity(intent);
         }
     }
 
