@@ -103,25 +103,25 @@ public class AileenEmailVcodeActivity extends BaseActivity {
      */
     private void submitVcode(String vcode) {
         LoadingDialog.show(this);
-        Map<String, String> commonParams = new HashMap<>();
-        commonParams.put("email", email);
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
         // A missing token is sent as an empty string rather than blocking the submit.
         String token = (String) SharedPreferenceUtil.getPreference(this, "token", "");
-        commonParams.put("vcode", vcode);
-        commonParams.put("token", token);
-        UrlHttpUtil.post(Constant.DATA_BIND_EMAIL, commonParams, new EmailVcodeSubmitCallback(this));
+        params.put("vcode", vcode);
+        params.put("token", token);
+        UrlHttpUtil.post(Constant.DATA_BIND_EMAIL, params, new EmailVcodeSubmitCallback(this));
     }
 
     /**
      * 发送验证码到输入的邮箱
      */
     private void sendVcode(String email) {
-        Map<String, String> commonParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Falls back to an empty name if no account is stored.
         String name = (String) SharedPreferenceUtil.getPreference(this, "account", "");
-        commonParams.put("email", email);
-        commonParams.put("name", name);
-        UrlHttpUtil.post(Constant.DATA_SEND_EMAIL_VCODE, commonParams, new EmailVcodeCallback(this));
+        params.put("email", email);
+        params.put("name", name);
+        UrlHttpUtil.post(Constant.DATA_SEND_EMAIL_VCODE, params, new EmailVcodeCallback(this));
     }
 
     /**

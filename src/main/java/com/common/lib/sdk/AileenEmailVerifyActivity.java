@@ -96,12 +96,12 @@ public class AileenEmailVerifyActivity extends BaseActivity {
      */
     private void sendVcodeEmail(final String email) {
         LoadingDialog.show(this);//显示loading动画
-        Map<String, String> commonParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String name = (String) SharedPreferenceUtil.getPreference(this, "account", "");
-        commonParams.put("email", email);
-        commonParams.put("name", name);
+        params.put("email", email);
+        params.put("name", name);
         // The checked address goes to the callback along with the activity.
-        UrlHttpUtil.post(Constant.DATA_SEND_EMAIL_VCODE, commonParams, new EmailVerifyCallback(this, email));
+        UrlHttpUtil.post(Constant.DATA_SEND_EMAIL_VCODE, params, new EmailVerifyCallback(this, email));
     }
 
     /**

@@ -318,15 +318,15 @@ public class AileenMenuActivity extends BaseActivity {
             // shows a toast instead of sending a request.
             GoogleSignInAccount account = task.getResult(ApiException.class);
             String idToken = account.getIdToken();
-            Map<String, String> commonParams = new HashMap<String, String>();
-            commonParams.put("token", token);
-            commonParams.put("id_token", idToken);
-            commonParams.put("name", userName);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("token", token);
+            params.put("id_token", idToken);
+            params.put("name", userName);
             // This request always sends channel_id "1", the same code loginChannel uses above for
             // Google logins.
-            commonParams.put("channel_id", "1");
-            commonParams.put("login_channel", loginChannel);
-            UrlHttpUtil.post(Constant.DATA_SDK_BINDTHIRDUSER, commonParams, new GoogleLoginCallback(this));
+            params.put("channel_id", "1");
+            params.put("login_channel", loginChannel);
+            UrlHttpUtil.post(Constant.DATA_SDK_BINDTHIRDUSER, params, new GoogleLoginCallback(this));
         } catch (ApiException e) {
             Toast.makeText(context, R.string.google_service_null, Toast.LENGTH_SHORT).show();
             Log.w("AileenMenuActivity", "Google sign in failed", e);
