@@ -3,7 +3,6 @@ package com.common.lib.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -51,7 +50,6 @@ public class AileenAnnouncementActivity extends BaseActivity {
     ws.setLoadWithOverviewMode(true); // 自适应屏幕
     ws.setAppCacheEnabled(true); //设置是否启用应用缓存API。
     ws.setDomStorageEnabled(true); // 必须DOM存储API是在Web页上启用的设置访问。
-    int sysVersion = Build.VERSION.SDK_INT;
     webView.addJavascriptInterface(new  WebJsInterface(), "local_obj");
     webView.addJavascriptInterface(this, "android");
     webView.setWebViewClient(new AnnouncementWebClient(this));

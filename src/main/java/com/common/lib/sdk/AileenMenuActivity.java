@@ -195,9 +195,7 @@ public class AileenMenuActivity extends BaseActivity {
             }
             Log.e("AileenMenuActivity","post:language " + language);
         }
-        Map<String, String> commonParams = new HashMap<>();
-        // The new HashMap is replaced, so the request starts from the shared common parameters.
-        commonParams = CommonParamsBuilder.build();
+        Map<String, String> commonParams = CommonParamsBuilder.build();
         // The token is kept in a field because the Google bind request and the support link reuse
         // it.
         token = (String) SharedPreferenceUtil.getPreference(this, "token", "");

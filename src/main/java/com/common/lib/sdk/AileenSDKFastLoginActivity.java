@@ -84,8 +84,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
      */
     private void registerAccount() {
         LoadingDialog.show(activity);
-        HashMap<String, String> data = new HashMap<>();
-        data = CommonParamsBuilder.build();
+        HashMap<String, String> data = CommonParamsBuilder.build();
         data.put("name", userName);
         data.put("password", password);
         data.put("password_2", password);

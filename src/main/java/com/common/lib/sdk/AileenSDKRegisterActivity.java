@@ -81,7 +81,6 @@ public class AileenSDKRegisterActivity extends BaseActivity {
      */
     private void register() {
         LoadingDialog.show(this);
-        HashMap<String, String> hash = new HashMap<String, String>();
         HashMap<String, String> params = CommonParamsBuilder.build();
         params.put("name", name);
         params.put("password", password);
