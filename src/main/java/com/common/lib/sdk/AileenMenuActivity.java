@@ -64,7 +64,7 @@ public class AileenMenuActivity extends BaseActivity {
     private String language;//当前选择的语言
     private String defaultUrl = "http://www.baidu.com/";
     String loginChannel;
-    private CommonLoginApi menuLoginListener;
+    private CommonLoginApi loginApi;
     Context context = this;
     private CallbackManager callbackManager;//facebook回调
     private GoogleSignInClient googleSignInClient;
@@ -111,7 +111,7 @@ public class AileenMenuActivity extends BaseActivity {
 
     @Override
     protected void processLogic() {
-        menuLoginListener = new CommonLoginApi(this);
+        loginApi = new CommonLoginApi(this);
     }
 
     @Override
@@ -207,60 +207,60 @@ public class AileenMenuActivity extends BaseActivity {
     /**
      * 设置绑定后的文字样式
      */
-    void setBoundStyle(TextView textView1) {
+    void setBoundStyle(TextView textView) {
         // zh_TW gets traditional characters and en_US or en gets English. zh_CN and any other
         // value get simplified Chinese. Bound text is grey.
-        String language1;
+        String label;
         if (language.equals("zh_CN")) {
-            language1 = "【已绑定】";
+            label = "【已绑定】";
         } else if (language.equals("zh_TW")) {
-            language1 = "【已綁定】";
+            label = "【已綁定】";
         } else if (language.equals("en_US") || language.equals("en")) {
-            language1 = "【Bound】";
+            label = "【Bound】";
         } else {
-            language1 = "【已绑定】";
+            label = "【已绑定】";
         }
-        textView1.setText(language1);
-        textView1.setTextColor(Color.parseColor("#6B6B6B"));
+        textView.setText(label);
+        textView.setTextColor(Color.parseColor("#6B6B6B"));
     }
 
     /**
      * 切换账号按钮文字
      */
-    final void setChangeAccountStyle(TextView textView1) {
+    final void setChangeAccountStyle(TextView textView) {
         // The label is the localized string resource wrapped in 【】 for every language, shown in
         // red.
-        String s = "";
+        String label = "";
         if (language.equals("zh_CN")) {
-            s = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
+            label = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
         } else if (language.equals("zh_TW")) {
-            s = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
+            label = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
         } else if (language.equals("en_US") || language.equals("en")) {
-            s = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
+            label = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
         } else {
-            s = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
+            label = new StringBuilder().append("【").append(context.getString(R.string.Change_account_link)).append("】").toString();
         }
-        textView1.setText(s);
-        textView1.setTextColor(Color.parseColor("#FF0E38"));
+        textView.setText(label);
+        textView.setTextColor(Color.parseColor("#FF0E38"));
     }
 
     /**
      * 设置未绑定的按钮文字
      */
-    void setGoBindStyle(TextView textView1) {
+    void setGoBindStyle(TextView textView) {
         // Uses the same language rules as setBoundStyle. Unbound text is red.
-        String language1;
+        String label;
         if (language.equals("zh_CN")) {
-            language1 = "【前往绑定】";
+            label = "【前往绑定】";
         } else if (language.equals("zh_TW")) {
-            language1 = "【前往綁定】";
+            label = "【前往綁定】";
         } else if (language.equals("en_US") || language.equals("en")) {
-            language1 = "【Go to bind】";
+            label = "【Go to bind】";
         } else {
-            language1 = "【前往绑定】";
+            label = "【前往绑定】";
         }
-        textView1.setText(language1);
-        textView1.setTextColor(Color.parseColor("#FF0E38"));
+        textView.setText(label);
+        textView.setTextColor(Color.parseColor("#FF0E38"));
     }
 
     /**
@@ -309,8 +309,8 @@ public class AileenMenuActivity extends BaseActivity {
     /**
      * Google登录回调
      */
-    private void handleGoogleSignInResult(Intent completedTask) {
-        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(completedTask);
+    private void handleGoogleSignInResult(Intent data) {
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         try {
             // getResult throws ApiException when sign-in fails or is cancelled. The catch then
             // shows a toast instead of sending a request.
@@ -343,11 +343,11 @@ public class AileenMenuActivity extends BaseActivity {
         }
         if (v.getId() == ResourceUtil.getViewId(context, "ll_vip_center")) {
             LogUtil.e("WebviewURL", DataStore.getInstance().getUrlData().getUser());
-            WebViewActivity.Builder private_web = new WebViewActivity.Builder().setContext(context);
-            private_web.setUrl(CommonParamsBuilder.buildUrl(DataStore.getInstance().getUrlData().getUser(), context)).start();
+            WebViewActivity.Builder webBuilder = new WebViewActivity.Builder().setContext(context);
+            webBuilder.setUrl(CommonParamsBuilder.buildUrl(DataStore.getInstance().getUrlData().getUser(), context)).start();
         } else if (v.getId() == ResourceUtil.getViewId(context, "ll_recharge")) {
-            WebViewActivity.Builder private_web = new WebViewActivity.Builder().setContext(context);
-            private_web.setUrl(CommonParamsBuilder.buildUrl(DataStore.getInstance().getUrlData().getPay(), context)).start();
+            WebViewActivity.Builder webBuilder = new WebViewActivity.Builder().setContext(context);
+            webBuilder.setUrl(CommonParamsBuilder.buildUrl(DataStore.getInstance().getUrlData().getPay(), context)).start();
         } else if (v.getId() == ResourceUtil.getViewId(context, "ll_custom_service")) {
             // The token is joined with "&", so the support URL is expected to already hold a query
             // string.
@@ -366,10 +366,10 @@ public class AileenMenuActivity extends BaseActivity {
             finish();
         } else if (v.getId() == ResourceUtil.getViewId(context, "tv_privace_protocol")) {
             //点击隐私协议与服务条款，打开带语言的网页
-            WebViewActivity.Builder private_web = new WebViewActivity.Builder().setContext(context);
+            WebViewActivity.Builder webBuilder = new WebViewActivity.Builder().setContext(context);
             // The language is joined with "?", so the privacy URL is expected to have no query of
             // its own.
-            private_web.setUrl(DataStore.getInstance().getUrlData().getPrivacy() + "?language=" + language).start();
+            webBuilder.setUrl(DataStore.getInstance().getUrlData().getPrivacy() + "?language=" + language).start();
         } else if (v.getId() == ResourceUtil.getViewId(context, "iv_close") || v.getId() == ResourceUtil.getViewId(context, "iv_close_rl")) {
             finish();
         } else if(v.getId() == ResourceUtil.getViewId(context,"tv_mail_bind")){      //邮箱绑定.
