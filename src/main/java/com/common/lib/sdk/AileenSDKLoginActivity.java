@@ -47,9 +47,9 @@ public class AileenSDKLoginActivity extends BaseActivity {
     private View backButton;   //返回上一级界面
     private View loginView;  // login_view  idss为了下拉列表
     private Boolean isshow = false;
-    private RemoveUserinfoListner removeUserinformationlistner = new RemoveUserInfoCallback(this);  //删除列表信息
-    private PopupWindow.OnDismissListener listener = new AccountPopupDismissListener(this);  //与显示列表popupwindow联合使用
-    private AdapterView.OnItemClickListener onItemClickListener = new AccountItemClickListener(this);  //与显示列表popupwindow联合使用
+    private RemoveUserinfoListner removeUserListener = new RemoveUserInfoCallback(this);  //删除列表信息
+    private PopupWindow.OnDismissListener dismissListener = new AccountPopupDismissListener(this);  //与显示列表popupwindow联合使用
+    private AdapterView.OnItemClickListener itemClickListener = new AccountItemClickListener(this);  //与显示列表popupwindow联合使用
     CommonLoginApi socialLoginHelper; //google facebook登录封装接口
     ImageView passwordToggle;
     String password;
@@ -170,8 +170,8 @@ setTitleOrLogo(true,"");
     @Override
     protected void getExtras() {
         cachedPhones = SharedPreferenceUtil.getSelectBean(activity, "selectphone");
-        accountPopup = new AccountPopupWindow<AileenSelectPhone>(this, cachedPhones, onItemClickListener, removeUserinformationlistner);   //弹框对齐
-        accountPopup.setOnDismissListener(listener);
+        accountPopup = new AccountPopupWindow<AileenSelectPhone>(this, cachedPhones, itemClickListener, removeUserListener);   //弹框对齐
+        accountPopup.setOnDismissListener(dismissListener);
 
     }
 
@@ -314,9 +314,9 @@ setTitleOrLogo(true,"");
      */
     private void restoreCachedAccount() {
         if (cachedPhones != null && cachedPhones.size() > 0) {
-            AileenSelectPhone cachedAccount = cachedPhones.get(0);
-            this.cachedAccount = cachedAccount.getName();
-            this.cachedPassword = cachedAccount.getPassword();
+            AileenSelectPhone lastAccount = cachedPhones.get(0);
+            this.cachedAccount = lastAccount.getName();
+            this.cachedPassword = lastAccount.getPassword();
             LogUtil.e("AileenSDKLoginActivity", "setRememberAccount:  cacheaccount--- >  " + this.cachedAccount);
             if (!TextUtils.isEmpty(this.cachedAccount)) {
                 accountEdit.setText(this.cachedAccount);
