@@ -118,7 +118,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
     /**
      * 生成图片形式保存用户设备上
      */
-    void requestPermission() {
+    void saveLoginScreenshot() {
         ScreenshotUtil.saveView(fastLoginLayout, ScreenshotUtil.defaultPath(), new FastLoginSaveImageCallback(this));
     }
 
@@ -238,7 +238,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
             case 0:
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        requestPermission();
+                        saveLoginScreenshot();
                         LogUtil.e("Permissions --> Permission Granted: " + permissions[i]);
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         finish();

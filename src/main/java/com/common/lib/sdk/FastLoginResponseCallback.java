@@ -92,7 +92,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
                 GuideActivity.startGuide(activity.activity);
             }
             BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), activity.activity);
-            activity.requestPermission();
+            activity.saveLoginScreenshot();
             activity.finish();
         } else {
             LoadingDialog.dismissLoading();
