@@ -32,7 +32,7 @@ public class AileenSDKRegisterActivity extends BaseActivity {
 
     String password;
 
-    String locale;
+    String captchaId;
 
     ImageView identifyCodeImage;
     ImageView passwordToggleImage;

@@ -31,7 +31,7 @@ class CaptchaCallback extends CallBackUtil.CallBackStringWarp {
         AileenVcodeBean vcodeBean = FastJson.pareseObject(result, AileenVcodeBean.class);
         if (vcodeBean != null && vcodeBean.getData() != null && vcodeBean.getData().getImagebase64() != null) {
             String userId = vcodeBean.getData().getImagebase64();
-            activity.locale = vcodeBean.getData().getGvid();
+            activity.captchaId = vcodeBean.getData().getGvid();
             if (userId.contains(",")) {
                 userId = userId.substring(userId.indexOf(","), userId.length());
             }
