@@ -85,7 +85,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
      * is null, selectedPassword keeps its previous value.
      */
     private void handleGoogleResult(Intent data) {
-        Task<GoogleSignInAccount> signedInAccountFromIntent = GoogleSignIn.getSignedInAccountFromIntent(data);
+        Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         List<AileenSelectPhone> selectphone = SharedPreferenceUtil.getSelectBean(activity, "selectphone");
 
         selectedPhones = selectphone;
@@ -100,7 +100,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
         try {
             // getResult throws ApiException when Google sign-in fails or is cancelled. The catch
             // block dismisses the loading dialog opened in onClick.
-            GoogleSignInAccount account = signedInAccountFromIntent.getResult(ApiException.class);
+            GoogleSignInAccount account = task.getResult(ApiException.class);
             loginHelper.firebaseAuthWithGoogle(account, new GoogleLoginResultHandler(this), "1", selectedPassword);
         } catch (ApiException e) {
             Toast.makeText(this, R.string.google_service_null, Toast.LENGTH_SHORT).show();
