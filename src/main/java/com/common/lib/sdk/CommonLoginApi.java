@@ -20,8 +20,8 @@ public class CommonLoginApi extends BaseCommonApi {
     }
 
     @Override
-    public void fbTokenSign(AppLoginListener appLoginListener, String accoktToken, String currentAccountType) {
-        super.fbTokenSign(appLoginListener, accoktToken, currentAccountType);
+    public void fbTokenSign(AppLoginListener appLoginListener, String type, String password) {
+        super.fbTokenSign(appLoginListener, type, password);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class CommonLoginApi extends BaseCommonApi {
     }
 
     @Override
-    public void onFacebookResult(int requestCode, int resulltCode, Intent data) {
-        super.onFacebookResult(requestCode, resulltCode, data);
+    public void onFacebookResult(int requestCode, int resultCode, Intent data) {
+        super.onFacebookResult(requestCode, resultCode, data);
     }
 
 
