@@ -46,7 +46,7 @@ public class AileenAccountsecurityActivity extends BaseActivity {
     dropdownButton = (ImageView) findViewByName("iv_login_name_list");
     dropdownButton.setOnClickListener(this);
     backLayout.setOnClickListener(this);
-    anchorView = (View) findViewByName("login_view");
+    anchorView = findViewByName("login_view");
     if(accountList != null && accountList.size() > 0){
       AileenSelectPhone selectPhone = accountList.get(0);
       if(selectPhone != null){

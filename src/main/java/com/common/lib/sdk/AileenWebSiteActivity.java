@@ -75,7 +75,7 @@ public class AileenWebSiteActivity extends Activity {
 			return;
 		}
 
-		webView = (WebView) findViewById(ResourceUtil.getViewId(context, "website_view"));
+		webView = findViewById(ResourceUtil.getViewId(context, "website_view"));
 		webView.getSettings().setJavaScriptEnabled(false);//设置与js交互的权限
 		openInBrowser(context, url);
 	}
