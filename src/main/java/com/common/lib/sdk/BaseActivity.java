@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             Resources res = getResources();
             DisplayMetrics dm = res.getDisplayMetrics();
             Log.e("BaseActivity", "changeAppLanguage: dm   --- > "  + dm);
-            android.content.res.Configuration conf = res.getConfiguration();
+            Configuration conf = res.getConfiguration();
             Log.e("BaseActivity", "changeAppLanguage: conf   --- >" + conf );
             conf.locale = myLocale;
             res.updateConfiguration(conf, dm);
@@ -80,10 +80,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void setTitleOrLogo(Boolean isLogo, String title) {
         TextView titleLog = ((TextView) findViewById(ResourceUtil.getViewId(this, "tvTitle")));
         if (isLogo) {
-            Drawable drawble = DimenUtils.getDrawable(this, ResourceUtil.getDrawableId(this, "login_logo"));
-            drawble.setBounds(0, 0, DimenUtils.dp2px(this, 55.0F), DimenUtils.dp2px(this, 25.0F));
+            Drawable drawable = DimenUtils.getDrawable(this, ResourceUtil.getDrawableId(this, "login_logo"));
+            drawable.setBounds(0, 0, DimenUtils.dp2px(this, 55.0F), DimenUtils.dp2px(this, 25.0F));
             if (titleLog != null)
-                titleLog.setCompoundDrawables(drawble, null, null, null);
+                titleLog.setCompoundDrawables(drawable, null, null, null);
         } else {
             if (titleLog != null)
                 titleLog.setText(title);
