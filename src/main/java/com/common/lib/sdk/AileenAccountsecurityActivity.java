@@ -111,7 +111,7 @@ public class AileenAccountsecurityActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       return true;
     }
     return super.onKeyDown(keyCode, event);

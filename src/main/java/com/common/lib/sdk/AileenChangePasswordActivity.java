@@ -113,7 +113,7 @@ public class AileenChangePasswordActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == event.KEYCODE_BACK && event.getRepeatCount() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       return true;
     }
     return super.onKeyDown(keyCode, event);
