@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.common.lib.BaseCommonApi;
 import com.common.lib.DataStore;
 import com.common.lib.LanguagePrefs;
 import com.common.lib.R;
@@ -290,7 +291,7 @@ public class AileenMenuActivity extends BaseActivity {
     private void startGoogleSignIn() {
         Intent signInIntent = googleSignInClient.getSignInIntent();
         // The request code 9001 must match the check in onActivityResult.
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, BaseCommonApi.RC_SIGN_IN);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class AileenMenuActivity extends BaseActivity {
         if (callbackManager != null) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 9001) {
+        if (requestCode == BaseCommonApi.RC_SIGN_IN) {
             handleGoogleSignInResult(data);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import com.common.lib.BaseCommonApi;
 import com.common.lib.DataStore;
 import com.common.lib.LanguagePrefs;
 import com.common.lib.R;
@@ -191,7 +192,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
         // Every result goes to the Facebook handler. Only request code 9001 is treated as a Google
         // sign-in result.
         loginHelper.onFacebookResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == BaseCommonApi.RC_SIGN_IN) {
             handleGoogleResult(data);
         }
     }
