@@ -41,7 +41,7 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         if (response != null) {
             L.e("请求返回激活   --- > ", response);
-            ActiveUrlInfo activeUrlInfo = FastJson.pareseObject(response, ActiveUrlInfo.class);
+            ActiveUrlInfo activeUrlInfo = FastJson.parseObject(response, ActiveUrlInfo.class);
 
             DataStore.getInstance().setUrlData(activeUrlInfo.getData());
 

@@ -31,7 +31,7 @@ class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         if (response != null) {
             L.e("请求返回激活   --- > ", response);
-            ActiveUrlInfo info = (ActiveUrlInfo) FastJson.pareseObject(response, ActiveUrlInfo.class);
+            ActiveUrlInfo info = FastJson.parseObject(response, ActiveUrlInfo.class);
             DataStore.getInstance().setUrlData(info.getData());
             if (DataStore.getInstance().getFbLogger() == null) {
                 AppEventsLogger logger = AppEventsLogger.newLogger(api.mContext);

@@ -263,7 +263,7 @@ public class BaseCommonApi implements BaseApi {
             if (overdue != 0 && overdue > System.currentTimeMillis() / 1000 + 60 * 60 * 24) {
                 String response = (String) SharedPreferenceUtil.getPreference(context, "key_login_res", "");
                 LogUtil.e(TAG, "checkIsLogin:response   --- >  " + response);
-                UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
                 if (userInfo == null || userInfo.getData() == null) {
                     return;
                 }
@@ -740,7 +740,7 @@ public class BaseCommonApi implements BaseApi {
 
     final void saveLoginResult(String response) {
         try {
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+            UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
             if (userInfo != null && userInfo.getCode() == 1) {
                 if (userInfo != null && userInfo.getData() != null) {
                     DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());

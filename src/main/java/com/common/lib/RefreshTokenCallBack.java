@@ -39,7 +39,7 @@ class RefreshTokenCallBack extends CallBackUtil.CallBackStringWarp {
             LogUtil.e("请求刷新token", response);
             // Any exception here, including a failed parse or the Activity casts below, is caught
             // and printed. Steps already done stay done and the rest are skipped silently.
-            final UserInfo userInfo = (UserInfo) FastJson.pareseObject(response
+            final UserInfo userInfo = FastJson.parseObject(response
                     , UserInfo.class);
             if (userInfo != null) {
                 if (userInfo.getCode() == 1) {

@@ -142,7 +142,7 @@ public class PlatformSDK extends BasePlatformSDK {
                 AnalyticsUtils.getInstance().submitFrequency(mContext, "complete registration");
             }
 
-            UserInfo.DataBean userData = FastJson.pareseObject(data, UserInfo.class).getData();
+            UserInfo.DataBean userData = FastJson.parseObject(data, UserInfo.class).getData();
             username = userData.getName();
 
             if (null != mSdkEventListener) {

@@ -201,7 +201,7 @@ public class PayTest {
             }
         });
         assertTrue(GameHost.waitFor(() -> reply[0] != null, 15000));
-        final UserInfo.DataBean user = FastJson.pareseObject(reply[0], UserInfo.class).getData();
+        final UserInfo.DataBean user = FastJson.parseObject(reply[0], UserInfo.class).getData();
         SharedPreferenceUtil.savePreference(main, "token", user.getToken());
         SharedPreferenceUtil.savePreference(main, "token_expire", user.getToken_expire());
         SharedPreferenceUtil.savePreference(main, "key_login_res", reply[0]);

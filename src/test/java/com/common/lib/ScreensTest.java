@@ -31,10 +31,10 @@ public class ScreensTest {
     public void everyScreenInflatesItsLayout() throws Exception {
         DataStore.getInstance().clearData();
         new BaseChildApi(RuntimeEnvironment.getApplication());
-        DataStore.getInstance().setUrlData(FastJson.pareseObject(
+        DataStore.getInstance().setUrlData(FastJson.parseObject(
                 "{\"pay\":\"http://test-web.sdk.example/pay\",\"support\":\"http://test-web.sdk.example/support?a=1\"}",
                 ActiveUrlInfo.DataBean.class));
-        DataStore.getInstance().setLogin(true).setUserInfo(FastJson.pareseObject(
+        DataStore.getInstance().setLogin(true).setUserInfo(FastJson.parseObject(
                 "{\"id\":\"1\",\"token\":\"t\",\"name\":\"player1\",\"login_channel\":\"3\"}", UserInfo.DataBean.class));
         ActivityInfo[] activities = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities;

@@ -81,7 +81,7 @@ public class AileenAuthorizedLoginActivity extends BaseActivity {
       changePasswordIntent.putExtra("data", loginData);
       startActivityForResult(changePasswordIntent, 1009);
     } else if (v.getId() == ResourceUtil.getViewId(context,"view_save_start_game")) {
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(loginData, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(loginData, UserInfo.class);
         if (DataStore.getInstance().getAppLoginListener() != null && !TextUtils.isEmpty(loginData)) {
           if (userInfo != null && userInfo.getData() != null && userInfo.getData().getIs_new() == 1) {
             DataStore.getInstance().getAppLoginListener().onLoginSuccess(loginData, 0, DataStore.getInstance().getUrlData().getBall_switch());

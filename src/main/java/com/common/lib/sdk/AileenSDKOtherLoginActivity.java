@@ -113,7 +113,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
      * is left unchanged.
      */
     final void saveUserInfo(String content_json) {
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(content_json, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(content_json, UserInfo.class);
         if (userInfo != null && userInfo.getData() != null) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
         }

@@ -20,7 +20,7 @@ class BindStatusCallback extends CallBackUtil.CallBackStringWarp {
 
     public void onResponseData(String response) {
         L.e("请求返回", response);
-        AileenBindStatusBean bean = (AileenBindStatusBean)FastJson.pareseObject(response, AileenBindStatusBean.class);
+        AileenBindStatusBean bean = FastJson.parseObject(response, AileenBindStatusBean.class);
         if(bean != null && bean.getData() != null) {
             if(bean.getData().getPt_bind() == 1) {
                 this.activity.setBoundStyle(this.activity.platformBindText);

@@ -28,7 +28,7 @@ class CaptchaCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String result) {
         LogUtil.e("请求结果", result);
-        AileenVcodeBean vcodeBean = FastJson.pareseObject(result, AileenVcodeBean.class);
+        AileenVcodeBean vcodeBean = FastJson.parseObject(result, AileenVcodeBean.class);
         if (vcodeBean != null && vcodeBean.getData() != null && vcodeBean.getData().getImagebase64() != null) {
             String userId = vcodeBean.getData().getImagebase64();
             activity.locale = vcodeBean.getData().getGvid();

@@ -43,7 +43,7 @@ class ChangePasswordCallback extends CallBackUtil.CallBackStringWarp {
             String msg = jsonObject.optString("msg");
 
             if (code == 1) {
-                UserInfo userInfo = FastJson.pareseObject(result, UserInfo.class);
+                UserInfo userInfo = FastJson.parseObject(result, UserInfo.class);
                 DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
 
                 if ("4".equals(activity.loginType)) {

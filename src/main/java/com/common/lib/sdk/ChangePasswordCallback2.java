@@ -42,7 +42,7 @@ class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
             int code = jsonObject.optInt("code");
             String msg = jsonObject.optString("msg");
             if (code == 1) {
-                UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
                 DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
 
                 AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();

@@ -23,7 +23,7 @@ class EmailBindStatusCallback extends CallBackUtil.CallBackStringWarp {
 
     public void onResponseData(String response) {
         L.e("请求返回", response);
-        AileenBindStatusBean bean = (AileenBindStatusBean)FastJson.pareseObject(response, AileenBindStatusBean.class);
+        AileenBindStatusBean bean = FastJson.parseObject(response, AileenBindStatusBean.class);
         if(bean != null && bean.getData() != null) {
             String loginChannel;
             Intent intent;

@@ -39,7 +39,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         LogUtil.e("请求结果", response);
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
         if (userInfo != null && userInfo.getData() != null && userInfo.getCode() == 1) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
             AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();

@@ -32,7 +32,7 @@ class FbLoginResultListener implements AppLoginListener, LoadingDialog.DialogDis
 
     @Override
     public void onLoginSuccess(String responseData, int isNew, int ballSwitch) {
-        userInfo = FastJson.pareseObject(responseData, UserInfo.class);
+        userInfo = FastJson.parseObject(responseData, UserInfo.class);
         if (userInfo == null || userInfo.getData() == null || userInfo.getCode() != 1) {
             onLoginFailed(userInfo == null ? 0 : userInfo.getCode(), userInfo == null ? responseData : userInfo.getMsg());
             return;

@@ -38,7 +38,7 @@ class FbOtherLoginResultHandler implements AppLoginListener {
     @Override
     public void onLoginSuccess(String responseData, int isNew, int ballSwitch) {
         parent.activity.saveUserInfo(responseData);
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(responseData, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(responseData, UserInfo.class);
 
         LoadingDialog.DialogDismissListener postAction;
 

@@ -38,7 +38,7 @@ class GoogleLoginResultHandler implements AppLoginListener {
     @Override
     public void onLoginSuccess(String responseData, int isNew, int ballSwitch) {
         activity.saveUserInfo(responseData);
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(responseData, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(responseData, UserInfo.class);
         LoadingDialog.DialogDismissListener dismissActionGoogle;
         if (userInfo == null || userInfo.getData() == null || userInfo.getCode() != 1) {
             dismissActionGoogle = new GoogleLoginFailDismiss(this);

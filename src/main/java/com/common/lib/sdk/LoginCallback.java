@@ -37,7 +37,7 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
 
         try {
             LogUtil.e("请求结果", "onResponseData");
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(s, UserInfo.class);
+            UserInfo userInfo = FastJson.parseObject(s, UserInfo.class);
             if (userInfo != null && userInfo.getCode() == 1 && userInfo.getData() != null) {
                 /**
                  * 处理账号密码保存

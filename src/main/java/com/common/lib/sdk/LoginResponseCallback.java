@@ -40,7 +40,7 @@ class LoginResponseCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String result) {
         LogUtil.e("请求结果", result);
-        UserInfo userInfo = FastJson.pareseObject(result, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(result, UserInfo.class);
         if (userInfo == null || userInfo.getData() == null || userInfo.getCode() != 1) {
             LoadingDialog.dismissLoading();
             if (userInfo != null) {

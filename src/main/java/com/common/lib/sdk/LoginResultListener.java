@@ -26,7 +26,7 @@ class LoginResultListener implements AppLoginListener {
 
     @Override
     public void onLoginSuccess(String responseData, int isNew, int ballSwitch) {
-        UserInfo parsedUserInfo = (UserInfo) FastJson.pareseObject(responseData, UserInfo.class);
+        UserInfo parsedUserInfo = FastJson.parseObject(responseData, UserInfo.class);
 
         if (parsedUserInfo != null && parsedUserInfo.getData() != null) {
             FirebaseUtil.initFirebaseToken(activity.activity, parsedUserInfo.getData().getToken());

@@ -44,7 +44,7 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
                 }
 
 
-                UserInfo userInfo = (UserInfo)FastJson.pareseObject(response, UserInfo.class);
+                UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
                 AileenSelectPhone selectBean = new AileenSelectPhone();
                 selectBean.setUserid(userInfo.getData().getId());
                 selectBean.setName(this.activity.userName);

@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 public class FastJson {
     private static final Gson GSON = new Gson();
 
-    public static <T> T pareseObject(String json, Class<T> clazz) {
+    public static <T> T parseObject(String json, Class<T> clazz) {
         try {
             return GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {

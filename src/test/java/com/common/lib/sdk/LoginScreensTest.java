@@ -455,7 +455,7 @@ public class LoginScreensTest {
     public void facebookScreens() {
         String response = loggedIn("api/app_login", "channel_id", "2", "id_token", unique("fbt"),
                 "password", "fbpass1");
-        String fbName = FastJson.pareseObject(response, UserInfo.class).getData().getName();
+        String fbName = FastJson.parseObject(response, UserInfo.class).getData().getName();
         SdkFbloginShowActivity show = open(SdkFbloginShowActivity.class, new Intent(app, SdkFbloginShowActivity.class)
                 .putExtra("name", fbName).putExtra("password", "fbpass1").putExtra("data", response));
         assertEquals(fbName, text(show, "fbaccount_text"));
@@ -571,7 +571,7 @@ public class LoginScreensTest {
     /** Logs in on the server and keeps the session as the SDK's login callbacks do; answers the reply. */
     private String loggedIn(String path, String... params) {
         String response = seed(path, params);
-        UserInfo user = FastJson.pareseObject(response, UserInfo.class);
+        UserInfo user = FastJson.parseObject(response, UserInfo.class);
         DataStore.getInstance().setLogin(true).setUserInfo(user.getData());
         SharedPreferenceUtil.savePreference(app, "token", user.getData().getToken());
         return response;
