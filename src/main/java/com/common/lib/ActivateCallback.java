@@ -8,7 +8,7 @@ import com.common.lib.listener.ActiveListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.FastJson;
 import com.common.lib.utils.FloatMenuManager;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.giftbagwidget.GiftBagManager;
 import com.facebook.appevents.AppEventsLogger;
@@ -33,14 +33,14 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int code, String msg) {
-        L.e("请求返回", msg);
+        LogUtil.e("请求返回", msg);
         listener.initError();
                 }
 
     @Override
     public void onResponseData(String response) {
         if (response != null) {
-            L.e("请求返回激活   --- > ", response);
+            LogUtil.e("请求返回激活   --- > ", response);
             ActiveUrlInfo activeUrlInfo = FastJson.parseObject(response, ActiveUrlInfo.class);
 
             DataStore.getInstance().setUrlData(activeUrlInfo.getData());
@@ -57,9 +57,9 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
             // at most once while that flag stays set. With no token, the flag stays empty and the
             // check repeats on the next activation.
             if (TextUtils.isEmpty(case2)) { // 为空，说明需要清空、登陆态，
-                L.e("Google Login", "onResponseData: clear -- > ");
+                LogUtil.e("Google Login", "onResponseData: clear -- > ");
                 if (!TextUtils.isEmpty(beforeToken)) { // 本地有token
-                    L.e("Google Login", "onResponseData: token  --- >为空");
+                    LogUtil.e("Google Login", "onResponseData: token  --- >为空");
                     DataStore.getInstance().setLogin(false);
                     SharedPreferenceUtil.savePreference(activity, "token_expire", 0L);
                     SharedPreferenceUtil.savePreference(activity, "token", "");
@@ -78,7 +78,7 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
             DataStore.getInstance().getFbLogger().logEvent("fb_mobile_activate_app");
         } else {
             listener.initError();
-            L.e("请求返回", "返回空");
+            LogUtil.e("请求返回", "返回空");
             }
                     }
 

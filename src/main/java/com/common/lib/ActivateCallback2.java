@@ -6,7 +6,7 @@ import com.common.lib.entity.ActiveUrlInfo;
 import com.common.lib.listener.ActiveListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.FastJson;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.facebook.appevents.AppEventsLogger;
 
 class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
@@ -20,7 +20,7 @@ class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        L.e("请求返回", errorMessage);
+        LogUtil.e("请求返回", errorMessage);
         listener.initError();
         api.label++;
         if (api.label < 3) {
@@ -30,7 +30,7 @@ class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         if (response != null) {
-            L.e("请求返回激活   --- > ", response);
+            LogUtil.e("请求返回激活   --- > ", response);
             ActiveUrlInfo info = FastJson.parseObject(response, ActiveUrlInfo.class);
             DataStore.getInstance().setUrlData(info.getData());
             if (DataStore.getInstance().getFbLogger() == null) {
@@ -45,7 +45,7 @@ class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
             DataStore.getInstance().getFbLogger().logEvent("fb_mobile_activate_app");
         } else {
             listener.initError();
-            L.e("请求返回", "返回空");
+            LogUtil.e("请求返回", "返回空");
         }
     }
 }

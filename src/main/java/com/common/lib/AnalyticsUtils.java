@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -36,7 +36,7 @@ public class AnalyticsUtils {
     事件name：purchase_ex099 currency="USD" frequency=1*/
     // 货币值 Double
     public void purchase_ex099(Context context, String amount) {
-        L.e(TAG, "purchase: frequency--- > " + amount);
+        LogUtil.e(TAG, "purchase: frequency--- > " + amount);
         // The Firebase instance is fetched again on every call from the given context.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
@@ -47,7 +47,7 @@ public class AnalyticsUtils {
     }
 
     public void purchase_999(Context context, String amount) {
-        L.e(TAG, "package_999usd: amount--- > " + amount);
+        LogUtil.e(TAG, "package_999usd: amount--- > " + amount);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -88,7 +88,7 @@ public class AnalyticsUtils {
     /*4.支付事件
     事件name：purcahse_3rd currency="USD"*/
     public void purcahse_3rd(Context context, String amount) {
-        L.e(TAG, "purchase: amount--- > " + amount);
+        LogUtil.e(TAG, "purchase: amount--- > " + amount);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -100,7 +100,7 @@ public class AnalyticsUtils {
     /*5.完成注册
     事件name：complete_registration sign_upMethod=登陆方式*/
     public void complete_registration(Context context, String loginMethod) {
-        L.e(TAG, "purchase: loginMethod--- > " + loginMethod);
+        LogUtil.e(TAG, "purchase: loginMethod--- > " + loginMethod);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("sign_upMethod", loginMethod); // 登陆方式
@@ -127,7 +127,7 @@ public class AnalyticsUtils {
     /*7.支付事件
     事件name：purchase_3bout currency="USD" */
     public void purchase_3bout(Context context, String amount) {
-        L.e(TAG, "purchase: amount--- > " + amount);
+        LogUtil.e(TAG, "purchase: amount--- > " + amount);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -139,7 +139,7 @@ public class AnalyticsUtils {
     /*8.独立购物者
     事件name：independent_shoppers frequency=1*/
     public void independent_shoppers(Context context, int frequency) {
-        L.e(TAG, "purchase: frequency--- > " + frequency);
+        LogUtil.e(TAG, "purchase: frequency--- > " + frequency);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -149,7 +149,7 @@ public class AnalyticsUtils {
     /*9.首日登陆
     事件name:day1_login frequency=1*/
     public void day1_login(Context context, int frequency) {
-        L.e(TAG, "day1_login: frequency--- > " + frequency);
+        LogUtil.e(TAG, "day1_login: frequency--- > " + frequency);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -159,7 +159,7 @@ public class AnalyticsUtils {
     /*10.次日留存
      事件name:day2_retention frequency=1*/
     public void day2_retention(Context context, int frequency) {
-        L.e(TAG, "purchase: frequency--- > " + frequency);
+        LogUtil.e(TAG, "purchase: frequency--- > " + frequency);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -169,7 +169,7 @@ public class AnalyticsUtils {
     /*11.第三日留存
      事件name:day3_retention frequency=1*/
     public void day3_retention(Context context, int frequency) {
-        L.e(TAG, "purchase: frequency--- > " + frequency);
+        LogUtil.e(TAG, "purchase: frequency--- > " + frequency);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -179,7 +179,7 @@ public class AnalyticsUtils {
     /*12.加入工会
     事件name:join_gild frequency=1*/
     public void join_uild(Context context, int frequency) {
-        L.e(TAG, "purchase: frequency--- > " + frequency);
+        LogUtil.e(TAG, "purchase: frequency--- > " + frequency);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1
@@ -254,7 +254,7 @@ public class AnalyticsUtils {
      * event is used directly as the Firebase event name, with frequency "1".
      */
     public void submitFrequency(Context context, String event) {
-        L.e(TAG, "submitFrequency: frequency--- > event    --- >  " + event);
+        LogUtil.e(TAG, "submitFrequency: frequency--- > event    --- >  " + event);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
         params.putString("frequency", "1"); // 次数字符串 1

@@ -3,7 +3,7 @@ package com.common.lib;
 import com.common.lib.listener.AppLoginListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -16,13 +16,13 @@ class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int code, String errorMessage) {
         CacheCleaner.clear(api.mContext);
         listener.onLoginFailed(code, errorMessage);
-        L.e("请求返回:", errorMessage);
+        LogUtil.e("请求返回:", errorMessage);
     }
     @Override
     public void onResponseData(String response) {
         int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
         api.saveLoginResult(response);
 		listener.onLoginSuccess(response, 1, isGonggao);
-        L.e("请求返回:", response);
+        LogUtil.e("请求返回:", response);
     }
 }

@@ -6,7 +6,7 @@ import com.common.lib.entity.AileenProductData;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.OnPayListener;
 import com.common.lib.net.CallBackUtil;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ class CheckNewOrderCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        L.e("请求返回", code + errorMessage);
+        LogUtil.e("请求返回", code + errorMessage);
         api.retryTimes++;
         if(api.retryTimes < 3) {
             api.checkNewGoogleOrder(productId, productType, consumerData, productData, listener);
@@ -39,7 +39,7 @@ class CheckNewOrderCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onResponseData(String response) {
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
         try{
             JSONObject jsob = new JSONObject(response);
             int code = jsob.optInt("code");

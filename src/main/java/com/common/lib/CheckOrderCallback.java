@@ -4,7 +4,7 @@ import com.common.lib.entity.AileenProductData;
 import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.OnPayListener;
 import com.common.lib.net.CallBackUtil;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class CheckOrderCallback extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -24,7 +24,7 @@ class CheckOrderCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        L.e("请求返回", code + errorMessage);
+        LogUtil.e("请求返回", code + errorMessage);
         api.retryTimes++;
         if(api.retryTimes < 3) {
             api.checkGoogleOrder(productId, productType, consumerData, productData, listener);
@@ -35,6 +35,6 @@ class CheckOrderCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         listener.onSuccess(response);
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
     }
 }

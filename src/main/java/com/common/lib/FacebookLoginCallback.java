@@ -2,7 +2,7 @@ package com.common.lib;
 
 import com.common.lib.listener.AppLoginListener;
 import com.common.lib.net.CallBackUtil;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class FacebookLoginCallback extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -13,13 +13,13 @@ class FacebookLoginCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        L.e("请求返回:", errorMessage);
+        LogUtil.e("请求返回:", errorMessage);
         api.facebookLogout();
         listener.onLoginFailed(code, errorMessage);
     }
     @Override
     public void onResponseData(String response) {
-        L.e("请求返回:", response);
+        LogUtil.e("请求返回:", response);
         int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
         api.saveLoginResult(response);
         listener.onLoginSuccess(response, 1, isGonggao);

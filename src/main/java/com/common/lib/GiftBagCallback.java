@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.common.lib.entity.AileenSdkBeanGiftInfo;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.widget.giftbagwidget.FloatWindowManager;
 
 import org.json.JSONException;
@@ -26,14 +26,14 @@ class GiftBagCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int code, String msg) {
-        L.e("请求结果", msg);
+        LogUtil.e("请求结果", msg);
         // A failed request also runs CacheCleaner.clear on the activity.
         CacheCleaner.clear(activity);
                 }
 
     @Override
     public void onResponseData(String response) {
-        L.e("请求结果GiftBagUtils  response--  >  ", response);
+        LogUtil.e("请求结果GiftBagUtils  response--  >  ", response);
         int code = 0;
         try {
             JSONObject jsonObject = new JSONObject(response);

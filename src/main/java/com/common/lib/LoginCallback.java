@@ -2,7 +2,7 @@ package com.common.lib;
 
 import com.common.lib.listener.AppLoginListener;
 import com.common.lib.net.CallBackUtil;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class LoginCallback extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
@@ -15,13 +15,13 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String errorMessage) {
         listener.onLoginFailed(code, errorMessage);
-        L.e("请求返回:", errorMessage);
+        LogUtil.e("请求返回:", errorMessage);
     }
     @Override
     public void onResponseData(String response) {
         api.saveLoginResult(response);
 		listener.onLoginSuccess(response,1, DataStore.getInstance().getUrlData().getBall_switch());
-        L.e("请求返回:", response);
+        LogUtil.e("请求返回:", response);
         api.saveLoginResult(response);
     }
 }

@@ -1,12 +1,12 @@
 package com.common.lib;
 
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 public class MoneyLogger {
     public static void logMoney(String money) {
     }
     public static void logMoneyDetail(String money, String product_name, String purchase_time) {
-        L.e("money  --->  " + money);
-        L.e("Double  money  --->  " + Double.valueOf(money));
+        LogUtil.e("money  --->  " + money);
+        LogUtil.e("Double  money  --->  " + Double.valueOf(money));
     }
 }

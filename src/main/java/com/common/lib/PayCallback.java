@@ -10,7 +10,7 @@ import com.common.lib.net.CallBackUtil;
 import com.common.lib.sdk.GooglePayActivity;
 import com.common.lib.utils.ActivityStack;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.widget.LoadingDialog;
 
 import org.json.JSONObject;
@@ -24,14 +24,14 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        L.e("code=" + code + "errorMessage"+ errorMessage);
+        LogUtil.e("code=" + code + "errorMessage"+ errorMessage);
         CacheCleaner.clear(api.mContext);
         LoadingDialog.setState(3, new DialogDismissCallback(this));
     }
     @Override
     public void onResponseData(String response) {
         LoadingDialog.setState(2);
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
         try {
             JSONObject jsob = new JSONObject(response);
             int code = jsob.optInt("code");
@@ -47,11 +47,11 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(api.skuDetails).build();
                 BillingResult responseCode = api.billingClient.launchBillingFlow((Activity) context, flowParams);
                 if (responseCode.getResponseCode() == 0) {
-                    L.e("Google Login", "onResponseData: 支付成功");
+                    LogUtil.e("Google Login", "onResponseData: 支付成功");
                 }
             } else {
                 Toast.makeText(context, R.string.pendingintent_is_null, Toast.LENGTH_SHORT).show();
-                L.e("--->支付", "pendingIntent为空");
+                LogUtil.e("--->支付", "pendingIntent为空");
                 api.queryGoods(context);
                 ActivityStack.getInstance().finishActivity(GooglePayActivity.class);
             }

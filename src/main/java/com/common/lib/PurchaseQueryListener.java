@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -20,8 +20,8 @@ class PurchaseQueryListener implements PurchasesResponseListener {
                                          List<Purchase> purchases) {
         if (billingResult.getResponseCode() == 0
                 && purchases != null) {
-            L.e("Google Login", "onPurchasesUpdated: 支付成功");
-            L.i("Google Login", "processPurchases: " + purchases.size() + " purchase(s)");
+            LogUtil.e("Google Login", "onPurchasesUpdated: 支付成功");
+            LogUtil.i("Google Login", "processPurchases: " + purchases.size() + " purchase(s)");
             for (Purchase purchase : purchases) {
                 api.handlePurchase(purchase);
                 new Gson().toJson(purchases);

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.common.lib.utils.ActivityHelper;
 import com.common.lib.utils.DimenUtils;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.widget.AileenTopBarView;
 import com.common.lib.widget.LoadingDialog;
@@ -159,12 +159,12 @@ public class WebViewActivity extends Activity {
     }
     @JavascriptInterface
     public void sdkBack(String s) {
-        L.e("sdkBack--->","sdkBack");
+        LogUtil.e("sdkBack--->","sdkBack");
         finish();
     }
     @JavascriptInterface
     public void sdkChangePsd(String psdStr) {
-        L.e("sdkChangePsd--->",psdStr);
+        LogUtil.e("sdkChangePsd--->",psdStr);
         if(DataStore.getInstance().getmFloatAccountChangeListner() != null) {
             DataStore.getInstance().getmFloatAccountChangeListner().onsuccess();
         }

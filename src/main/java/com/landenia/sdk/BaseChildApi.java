@@ -22,7 +22,7 @@ import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.sdk.AileenAnnouncementActivity;
 import com.common.lib.sdk.AileenSDKRegisterActivity;
 import com.common.lib.sdk.AileenSendEmailCodeActivity;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 /**
  * 对外接口提供
@@ -53,7 +53,7 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
 
     @Override
     public void initData(Context context) {
-        L.i("==========initData==========");
+        LogUtil.i("==========initData==========");
         // Base setup runs before the context is saved. On the first call, any read of this class's
         // context during that setup sees null.
         super.initData(context);
@@ -62,25 +62,25 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
 
     @Override
     public void destroySDK() {
-        L.i("==========destroySDK==========");
+        LogUtil.i("==========destroySDK==========");
         super.destroySDK();
     }
 
     @Override
     public void initGooglePay(Context context) {
-        L.i("==========initGooglePay==========");
+        LogUtil.i("==========initGooglePay==========");
         super.initGooglePay(context);
     }
 
     @Override
     public void active(String path, ActiveListener activeListener) {
-        L.i("==========active==========");
+        LogUtil.i("==========active==========");
         super.active(path, activeListener);
     }
 
     @Override
     public void active(ActiveListener activeListener, Activity activity) {
-        L.i("==========active==========");
+        LogUtil.i("==========active==========");
         super.active(activeListener, activity);
     }
     @Override
@@ -90,7 +90,7 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
 
     @Override
     public void googlePay(Context context, String  productId) {
-        L.i("==========googlePay==========");
+        LogUtil.i("==========googlePay==========");
         super.googlePay(context, productId);
     }
 
@@ -98,19 +98,19 @@ public class BaseChildApi extends BaseCommonApi implements BaseApi {
     public void checkGoogleOrder(String productId,String orderId, CosumerData orderInfo,
                                  AileenProductData aileenProductData, OnPayListener listener
     ) {
-        L.i("==========checkGoogleOrder==========");
+        LogUtil.i("==========checkGoogleOrder==========");
         super.checkGoogleOrder(productId,orderId, orderInfo, aileenProductData, listener);
     }
     @Override
     public void queryGoods(Context context) {
-        L.i("==========queryGoods==========");
+        LogUtil.i("==========queryGoods==========");
         super.queryGoods(context);
     }
 
     @Override
     public void consumeGoods(Context context,String sku, String productName, String orderData, CosumerData orderInfo,
                              AileenProductData aileenProductData, OnPayListener listener) {
-        L.i("==========consumeGoods==========");
+        LogUtil.i("==========consumeGoods==========");
         super.consumeGoods(context,sku, productName, orderData, orderInfo, aileenProductData, listener);
     }
 

@@ -7,7 +7,7 @@ import com.common.lib.net.CallBackUtil;
 import com.common.lib.sdk.AileenMenuActivity;
 import com.common.lib.utils.ActivityStack;
 import com.common.lib.utils.FloatMenuManager;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.utils.ToastUtil;
 import com.common.lib.widget.giftbagwidget.FloatWindowManager;
@@ -31,13 +31,13 @@ class LogoutCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String msg) {
         logoutListener.onLogoutFailed(msg);
-        L.e("请求返回", msg);
+        LogUtil.e("请求返回", msg);
         ToastUtil.showNetwork(api.mContext);
     }
 
     @Override
     public void onResponseData(String response) {
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
         // Closes the menu screen and both floating views before any stored login data is reset.
         ActivityStack.getInstance().finishActivity(AileenMenuActivity.class);
 

@@ -8,7 +8,7 @@ import com.common.lib.entity.CosumerData;
 import com.common.lib.listener.PayListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.popupwindow.OfflinePaymentDialog;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.ToastUtil;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int code, String msg) {
-        L.e("请求结果", msg);
+        LogUtil.e("请求结果", msg);
         // On a network failure the PayListener is not called, so the caller gets no result for
         // this attempt.
         ToastUtil.showNetwork(api.mContext);
@@ -39,7 +39,7 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onResponseData(String response) {
-        L.e("BaseChildApisdkPay response--  >  ", response);
+        LogUtil.e("BaseChildApisdkPay response--  >  ", response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");

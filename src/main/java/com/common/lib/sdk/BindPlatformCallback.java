@@ -4,7 +4,7 @@ import com.common.lib.DataStore;
 import com.common.lib.entity.AileenSelectPhone;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -21,12 +21,12 @@ class BindPlatformCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.activity);
     }
 
     public void onResponseData(String response) {
-        L.e("请求结果  response   --- > ", response);
+        LogUtil.e("请求结果  response   --- > ", response);
 
         try {
             JSONObject json = new JSONObject(response);

@@ -4,7 +4,7 @@ import com.common.lib.entity.AileenBindStatusBean;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
 import com.common.lib.utils.FastJson;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class BindStatusCallback extends CallBackUtil.CallBackStringWarp {
     final AileenMenuActivity activity;
@@ -14,12 +14,12 @@ class BindStatusCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.context);
     }
 
     public void onResponseData(String response) {
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
         AileenBindStatusBean bean = FastJson.parseObject(response, AileenBindStatusBean.class);
         if(bean != null && bean.getData() != null) {
             if(bean.getData().getPt_bind() == 1) {

@@ -7,7 +7,7 @@ import com.common.lib.entity.AileenBindStatusBean;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
 import com.common.lib.utils.FastJson;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 
 class EmailBindStatusCallback extends CallBackUtil.CallBackStringWarp {
     final FbLoginAafetyActivity activity;
@@ -17,12 +17,12 @@ class EmailBindStatusCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.context);
     }
 
     public void onResponseData(String response) {
-        L.e("请求返回", response);
+        LogUtil.e("请求返回", response);
         AileenBindStatusBean bean = FastJson.parseObject(response, AileenBindStatusBean.class);
         if(bean != null && bean.getData() != null) {
             String loginChannel;

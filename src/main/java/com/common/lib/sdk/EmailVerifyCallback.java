@@ -2,7 +2,7 @@ package com.common.lib.sdk;
 
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.widget.LoadingDialog;
 
 import org.json.JSONException;
@@ -19,12 +19,12 @@ class EmailVerifyCallback extends CallBackUtil.CallBackStringWarp {
 
     public void onFailureData(int errorCode, String message) {
         LoadingDialog.showStatus(3);
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.activity);
     }
 
     public void onResponseData(String response) {
-        L.e("请求结果", response);
+        LogUtil.e("请求结果", response);
         try {
             JSONObject json = new JSONObject(response);
             if(json.optInt("code") != 1) {

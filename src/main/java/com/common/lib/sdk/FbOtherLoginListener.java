@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.common.lib.R;
 import com.common.lib.entity.AileenSelectPhone;
 import com.common.lib.listener.FaceBookLoginListener;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.LoadingDialog;
 import com.facebook.login.LoginResult;
@@ -20,13 +20,13 @@ class FbOtherLoginListener implements FaceBookLoginListener {
     @Override
     public void onCancel() {
         Toast.makeText(activity, R.string.account_login_cancel, Toast.LENGTH_SHORT).show();
-        L.d("facebook登陆失败", "取消登陆");
+        LogUtil.d("facebook登陆失败", "取消登陆");
     }
 
     @Override
     public void onFailed(String errorMessage) {
         Toast.makeText(activity, R.string.account_login_failure, Toast.LENGTH_SHORT).show();
-        L.d("facebook登陆失败", errorMessage);
+        LogUtil.d("facebook登陆失败", errorMessage);
     }
 
     @Override
@@ -35,13 +35,13 @@ class FbOtherLoginListener implements FaceBookLoginListener {
 
         activity.phoneList = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
         activity.pendingValue = (String) SharedPreferenceUtil.getPreference(activity.activity, "fb_login", "");
-        L.e("AileenSDKOtherLoginActivity", "onSuccess: fbuserid " + activity.pendingValue);
+        LogUtil.e("AileenSDKOtherLoginActivity", "onSuccess: fbuserid " + activity.pendingValue);
 
         if (activity.phoneList != null && activity.phoneList.size() > 0) {
             for (int index = 0; index < activity.phoneList.size(); index++) {
                 AileenSelectPhone selectPhone = activity.phoneList.get(index);
                 if (activity.pendingValue.equals(selectPhone.getUserid())) {
-                    L.e("AileenSDKOtherLoginActivity", "onSuccess: 找到对应用户 " + selectPhone.getUserid());
+                    LogUtil.e("AileenSDKOtherLoginActivity", "onSuccess: 找到对应用户 " + selectPhone.getUserid());
 
                     activity.defaultName = selectPhone.getPassword();
                     break;

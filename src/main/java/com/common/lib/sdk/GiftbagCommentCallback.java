@@ -2,7 +2,7 @@ package com.common.lib.sdk;
 
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.widget.giftbagwidget.FloatWindowManager;
 
 import org.json.JSONException;
@@ -16,12 +16,12 @@ class GiftbagCommentCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.activity);
     }
 
     public void onResponseData(String response) {
-        L.e("请求结果getCommentGiftAct response--  >  ", response);
+        LogUtil.e("请求结果getCommentGiftAct response--  >  ", response);
 
         checkCode: {
             try {

@@ -8,7 +8,7 @@ import com.common.lib.entity.UserInfo;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
 import com.common.lib.utils.FastJson;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.context);
     }
 
     public void onResponseData(String response) {
-        L.e("请求 重置密码 confirmResetpsw --->  " + response);
+        LogUtil.e("请求 重置密码 confirmResetpsw --->  " + response);
 
         try {
             JSONObject json = new JSONObject(response);

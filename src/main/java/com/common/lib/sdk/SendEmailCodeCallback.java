@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.utils.CacheCleaner;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.widget.LoadingDialog;
 
 import org.json.JSONException;
@@ -18,13 +18,13 @@ class SendEmailCodeCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     public void onFailureData(int errorCode, String message) {
-        L.e("请求结果", message);
+        LogUtil.e("请求结果", message);
         CacheCleaner.showRequestFailed(this.activity.context);
         LoadingDialog.dismissDialog();
     }
 
     public void onResponseData(String response) {
-        L.e("请求结果", response);
+        LogUtil.e("请求结果", response);
 
         try {
             JSONObject json = new JSONObject(response);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 /**
  * The SDK's logger, over android.util.Log. setProLog(false) silences it (manifest SHOW_LOG=0).
- * L is the same logger under a short name.
  */
 public class LogUtil {
     private static final String TAG = "CommonSdk";
