@@ -22,8 +22,8 @@ class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int code, String errorMessage) {
         LogUtil.e("请求返回", errorMessage);
         listener.initError();
-        api.label++;
-        if (api.label < 3) {
+        api.activateRetries++;
+        if (api.activateRetries < 3) {
             new Handler().postDelayed(new RetryActivateTask(this), 1000L);
         }
     }

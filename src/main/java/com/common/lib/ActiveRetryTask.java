@@ -7,7 +7,7 @@ import com.common.lib.listener.ActiveListener;
 import com.common.lib.utils.DeviceInfoUtil;
 
 /**
- * One step of the activation retry. numbertype on api counts the runs across tasks.
+ * One step of the activation retry. activeRuns on api counts the runs across tasks.
  */
 class ActiveRetryTask implements Runnable {
     final BaseCommonApi api;
@@ -29,8 +29,8 @@ class ActiveRetryTask implements Runnable {
         try {
             // Starting at 0, runs one to three may call active again; from the fourth run the task
             // posts directly, using token or else the device ID.
-            api.numbertype = api.numbertype + 1;
-            if (api.numbertype > 3) {
+            api.activeRuns = api.activeRuns + 1;
+            if (api.activeRuns > 3) {
                 if (!TextUtils.isEmpty(token)) {
                     api.postActive(activity, token, listener);
                 } else {

@@ -101,8 +101,8 @@ public class BaseCommonApi implements BaseApi {
     public int retryTimes = 0;
     private String naverUrl =  "https://openapi.naver.com/v1/nid/me";
 
-    public int label = 0;
-    public int numbertype = 0;
+    public int activateRetries = 0;
+    public int activeRuns = 0;
 
     PurchasesUpdatedListener purchasesUpdatedListener = new PurchaseUpdateListener(this);
     private CallbackManager callbackManager;
