@@ -12,11 +12,11 @@ import com.facebook.appevents.AppEventsLogger;
 class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
     final ActiveListener listener;
-    final String url;
-    ActivateCallback2(BaseCommonApi api, ActiveListener listener, String url) {
+    final String adid;
+    ActivateCallback2(BaseCommonApi api, ActiveListener listener, String adid) {
         this.api = api;
         this.listener = listener;
-        this.url = url;
+        this.adid = adid;
     }
     @Override
     public void onFailureData(int code, String errorMessage) {

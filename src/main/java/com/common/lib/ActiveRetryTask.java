@@ -11,16 +11,16 @@ import com.common.lib.utils.DeviceInfoUtil;
  */
 class ActiveRetryTask implements Runnable {
     final BaseCommonApi api;
-    final String token;
+    final String adid;
     final Activity activity;
-    final String fallbackToken;
+    final String googleAdid;
     final ActiveListener listener;
 
-    ActiveRetryTask(BaseCommonApi api, String token, Activity activity, String fallbackToken, ActiveListener listener) {
+    ActiveRetryTask(BaseCommonApi api, String adid, Activity activity, String googleAdid, ActiveListener listener) {
         this.api = api;
-        this.token = token;
+        this.adid = adid;
         this.activity = activity;
-        this.fallbackToken = fallbackToken;
+        this.googleAdid = googleAdid;
         this.listener = listener;
     }
 
@@ -28,26 +28,26 @@ class ActiveRetryTask implements Runnable {
     public void run() {
         try {
             // Starting at 0, runs one to three may call active again; from the fourth run the task
-            // posts directly, using token or else the device ID.
+            // posts directly, using adid or else the device ID.
             api.activeRuns = api.activeRuns + 1;
             if (api.activeRuns > 3) {
-                if (!TextUtils.isEmpty(token)) {
-                    api.postActive(activity, token, listener);
+                if (!TextUtils.isEmpty(adid)) {
+                    api.postActive(activity, adid, listener);
                 } else {
                     api.postActive(activity,
                             DeviceInfoUtil
                                     .getDeviceId(activity), listener);
                 }
             } else {
-                if (TextUtils.isEmpty(token)
+                if (TextUtils.isEmpty(adid)
                         || TextUtils
-                        .isEmpty(fallbackToken)) {
+                        .isEmpty(googleAdid)) {
                     // Blocks the running thread for one second before retrying. An interrupt skips
                     // the retry.
                     Thread.sleep(1000);
                     api.active(listener, activity);
                 } else {
-                    api.postActive(activity, token, listener);
+                    api.postActive(activity, adid, listener);
                 }
             }
         } catch (InterruptedException e) {

@@ -35,7 +35,7 @@ public interface BaseApi {
     void initGoogleLogin(Context mContext);
 
     // 激活
-    void active(String channel,final ActiveListener activeListener);
+    void active(String adid,final ActiveListener activeListener);
 
     // 壳层调用登陆
     void sdkRegister(Activity activity);

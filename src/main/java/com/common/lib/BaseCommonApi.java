@@ -463,15 +463,15 @@ public class BaseCommonApi implements BaseApi {
 
     /**
      *  激活接口
-     * @param android_id
+     * @param adid
      * @param listener
      */
     @Override
-    public void active(String android_id, ActiveListener listener) {
-        DataStore.getInstance().getDeviceInfo().setAdid(android_id);
+    public void active(String adid, ActiveListener listener) {
+        DataStore.getInstance().getDeviceInfo().setAdid(adid);
         HashMap params = CommonParamsBuilder.build();
         params.put("isPortait", "1");
-        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback2(this, listener, android_id));
+        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback2(this, listener, adid));
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.common.lib;
 
 class RetryActivateTask implements Runnable {
-    final ActivateCallback2 activity;
-    RetryActivateTask(ActivateCallback2 activity) {
-        this.activity = activity;
+    final ActivateCallback2 callback;
+    RetryActivateTask(ActivateCallback2 callback) {
+        this.callback = callback;
     }
     @Override
     public void run() {
-        activity.api.active(activity.url, activity.listener);
+        callback.api.active(callback.adid, callback.listener);
     }
 }
