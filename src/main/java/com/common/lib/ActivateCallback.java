@@ -51,12 +51,12 @@ class ActivateCallback extends CallBackUtil.CallBackStringWarp {
                 DataStore.getInstance().setFbLogger(logger);
             }
             String beforeToken = (String) SharedPreferenceUtil.getPreference(activity, "token", "");
-            String case2 = (String) SharedPreferenceUtil.getPreference(activity, "clear", "");
+            String clearFlag = (String) SharedPreferenceUtil.getPreference(activity, "clear", "");
 
             // The "clear" flag is written only after a stored token is wiped, so this reset runs
             // at most once while that flag stays set. With no token, the flag stays empty and the
             // check repeats on the next activation.
-            if (TextUtils.isEmpty(case2)) { // 为空，说明需要清空、登陆态，
+            if (TextUtils.isEmpty(clearFlag)) { // 为空，说明需要清空、登陆态，
                 LogUtil.e("Google Login", "onResponseData: clear -- > ");
                 if (!TextUtils.isEmpty(beforeToken)) { // 本地有token
                     LogUtil.e("Google Login", "onResponseData: token  --- >为空");

@@ -28,8 +28,8 @@ class AdIdFetcher implements Runnable {
         try {
             // On any of the caught IO or Play services errors nothing is saved, so "google_adid"
             // keeps its earlier value or stays unset.
-            String s = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
-            SharedPreferenceUtil.savePreference(activity, "google_adid", s);
+            String googleAdid = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+            SharedPreferenceUtil.savePreference(activity, "google_adid", googleAdid);
 
             Log.e("Google Login", "run:  getPreference  ---  > " + SharedPreferenceUtil.getPreference(activity, "google_adid", ""));
         } catch (IOException e) {

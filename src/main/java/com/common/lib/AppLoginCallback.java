@@ -20,9 +20,9 @@ class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onResponseData(String response) {
-        int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
+        int ballSwitch = DataStore.getInstance().getUrlData().getBall_switch();
         api.saveLoginResult(response);
-		listener.onLoginSuccess(response, 1, isGonggao);
+		listener.onLoginSuccess(response, 1, ballSwitch);
         LogUtil.e("请求返回:", response);
     }
 }

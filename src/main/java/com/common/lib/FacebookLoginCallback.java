@@ -20,8 +20,8 @@ class FacebookLoginCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         LogUtil.e("请求返回:", response);
-        int isGonggao = DataStore.getInstance().getUrlData().getBall_switch();
+        int ballSwitch = DataStore.getInstance().getUrlData().getBall_switch();
         api.saveLoginResult(response);
-        listener.onLoginSuccess(response, 1, isGonggao);
+        listener.onLoginSuccess(response, 1, ballSwitch);
     }
 }
