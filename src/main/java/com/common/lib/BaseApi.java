@@ -103,16 +103,16 @@ public interface BaseApi {
     void googleLogin(Activity activity);
 
     // 用Fb 登陆获取的信息到自己的服务器获取token
-    void fbTokenSign(AppLoginListener loginListener,String id,String email);
+    void fbTokenSign(AppLoginListener loginListener,String type,String password);
 
     // 用 Google 登陆的信息去自己的服务器获取token
-    void tokenSign(GoogleSignInAccount account,AppLoginListener loginListener,String email,String token);
+    void tokenSign(GoogleSignInAccount account,AppLoginListener loginListener,String type,String password);
 
     /**
-     * Takes the same arguments as tokenSign: the Google account, a login listener, an email and a
-     * token.
+     * Takes the same arguments as tokenSign: the Google account, a login listener, a login type and a
+     * password.
      */
-    void firebaseAuthWithGoogle(GoogleSignInAccount account,AppLoginListener loginListener,String email,String token);
+    void firebaseAuthWithGoogle(GoogleSignInAccount account,AppLoginListener loginListener,String type,String password);
 
     // 校验 google 订单
     void checkGoogleOrder(String packageName, String SubscriptionId, CosumerData response,AileenProductData productData,

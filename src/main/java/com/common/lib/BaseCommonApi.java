@@ -408,12 +408,12 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener listener, final String password, String type) {
+    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, String password) {
         LogUtil.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
 
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         mAuth.signInWithCredential(credential)
-                .addOnCompleteListener((Activity) mContext, new GoogleSignInCompleteListener(this, acct, listener, password, type));
+                .addOnCompleteListener((Activity) mContext, new GoogleSignInCompleteListener(this, acct, listener, type, password));
     }
 
     public void onStart() {
@@ -488,7 +488,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void tokenSign(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, final String token) {
+    public void tokenSign(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, final String password) {
         LogUtil.e(TAG, "tokenSign:idtoken--- >   " + acct.getIdToken());
         Map params = CommonParamsBuilder.build();
         params.put("id_token", acct.getIdToken());
@@ -497,7 +497,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("nickname", acct.getGivenName());
         params.put("channel_id", type);
         params.put("channel_id", "1");
-        params.put("password", token);
+        params.put("password", password);
 
         addDeviceMessage(params);
         UrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new AppLoginCallback(this, listener));

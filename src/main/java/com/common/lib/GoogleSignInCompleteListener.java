@@ -13,20 +13,20 @@ class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
     final BaseCommonApi api;
     final GoogleSignInAccount account;
     final AppLoginListener listener;
-    final String idToken;
-    final String accessToken;
-    GoogleSignInCompleteListener(BaseCommonApi api, GoogleSignInAccount account, AppLoginListener listener, String idToken, String accessToken) {
+    final String type;
+    final String password;
+    GoogleSignInCompleteListener(BaseCommonApi api, GoogleSignInAccount account, AppLoginListener listener, String type, String password) {
         this.api = api;
         this.account = account;
         this.listener = listener;
-        this.idToken = idToken;
-        this.accessToken = accessToken;
+        this.type = type;
+        this.password = password;
     }
     @Override
     public void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             FirebaseUser user = api.mAuth.getCurrentUser();
-            api.tokenSign(account, listener, idToken, accessToken);
+            api.tokenSign(account, listener, type, password);
         } else {
             Log.w("Google Login", "signInWithCredential:failure", task.getException());
             listener.onLoginFailed(-1, api.mContext.getString(R.string.account_login_failure));
