@@ -5,9 +5,9 @@ import com.common.lib.utils.ActivityStack;
 import com.common.lib.widget.LoadingDialog;
 
 class DialogDismissCallback implements LoadingDialog.DialogDismissListener {
-    final PayCallback activity;
-    DialogDismissCallback(PayCallback activity) {
-        this.activity = activity;
+    final PayCallback callback;
+    DialogDismissCallback(PayCallback callback) {
+        this.callback = callback;
     }
     @Override
     public void dismiss() {

@@ -7,14 +7,14 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 class SkuDetailsListener implements SkuDetailsResponseListener {
-    final QuerySkuDetailsRunnable outer;
+    final QuerySkuDetailsRunnable queryTask;
 
     SkuDetailsListener(QuerySkuDetailsRunnable querySkuDetailsRunnable) {
-        this.outer = querySkuDetailsRunnable;
+        this.queryTask = querySkuDetailsRunnable;
     }
 
     @Override // com.android.billingclient.api.SkuDetailsResponseListener
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        this.outer.activity.runOnUiThread(new SkuDetailsPostRunnable(this, skuDetailsList));
+        this.queryTask.activity.runOnUiThread(new SkuDetailsPostRunnable(this, skuDetailsList));
     }
 }
