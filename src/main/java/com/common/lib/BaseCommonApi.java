@@ -142,7 +142,7 @@ public class BaseCommonApi implements BaseApi {
         String ggAggregatePayId = "";
         String sandboxModel ="";
         String wapPayKey = "";
-        boolean isLOgDebug = true;
+        boolean showLog = true;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -169,7 +169,7 @@ public class BaseCommonApi implements BaseApi {
                 } else {
                     sdkUrl = "https://api.sdk.example/";
                 }
-                isLOgDebug = !(info.metaData.get("SHOW_LOG") + "").equals("0");
+                showLog = !(info.metaData.get("SHOW_LOG") + "").equals("0");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class BaseCommonApi implements BaseApi {
         deviceInfo.setDevice_model(DeviceInfoUtil.getModel());
         deviceInfo.setDevice_id(DeviceInfoUtil.getDeviceId(context));
         deviceInfo.setSystem_version(DeviceInfoUtil.getOsVersion());
-        LogUtil.setProLog(isLOgDebug);
+        LogUtil.setProLog(showLog);
         DataStore.getInstance()
                 .setDeviceInfo(deviceInfo)
                 .setGameParams(gameParams)
@@ -203,7 +203,7 @@ public class BaseCommonApi implements BaseApi {
                 .setAggregatepayId(ggAggregatePayId)
                 .setSandBoxMode(sandboxModel)
                 .setWeChatWapPay(wapPayKey)
-                .setShowLog(isLOgDebug);
+                .setShowLog(showLog);
 
     }
 
@@ -506,18 +506,18 @@ public class BaseCommonApi implements BaseApi {
     /**
      *   查询商品详情
      * @param activity
-     * @param product_ids
+     * @param productId
      * @param consumerData
      * @param listener
      */
 
-    public void querySkuDetails(final Activity activity, final String product_ids, final CosumerData consumerData, final PayListener listener) {
+    public void querySkuDetails(final Activity activity, final String productId, final CosumerData consumerData, final PayListener listener) {
         if(billingClient != null){
             cosumerData = consumerData;
             payListener = listener;
             queryPurchases();
             final List<String> skuList = new ArrayList<>();
-            skuList.add(product_ids);
+            skuList.add(productId);
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
             Runnable runnable = new QuerySkuDetailsRunnable(this, params, activity);
@@ -627,12 +627,12 @@ public class BaseCommonApi implements BaseApi {
         if (parsePrice == -1) {
             return;
         }
-        BigDecimal bigDecimal1 = BigDecimal.valueOf(parsePrice);
+        BigDecimal amount = BigDecimal.valueOf(parsePrice);
         Currency currency = Currency.getInstance(data.getPrice_currency_code());
         Bundle param = new Bundle();
         param.putString("content_type", "inapp");
         param.putString("content_id", data.getId());
-        DataStore.getInstance().getFbLogger().logPurchase(bigDecimal1, currency, param);
+        DataStore.getInstance().getFbLogger().logPurchase(amount, currency, param);
     }
 
 
@@ -688,10 +688,10 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void SeriveInfo(Context mContext, AileenServiceInfo aileenServiceInfo, ServiceLoginListener listener) {
+    public void SeriveInfo(Context context, AileenServiceInfo aileenServiceInfo, ServiceLoginListener listener) {
         String checkString = "sid=" + aileenServiceInfo.getSid() + "&role_id=" + aileenServiceInfo.getRole_id() + "&role_name=" + aileenServiceInfo.getRole_name() + "||" + "SIGN_SALT_PLACEHOLDER";
         String sign = Md5Util.md5Hex(checkString.getBytes());
-        String token = (String) SharedPreferenceUtil.getPreference(mContext, "token", "");
+        String token = (String) SharedPreferenceUtil.getPreference(context, "token", "");
         Map params = CommonParamsBuilder.build();
         params.put("token", token);
         params.put("sid", aileenServiceInfo.getSid());
@@ -792,8 +792,8 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void setOnFloatAccountChangeListener(FloatAccountChangeListner listner) {
-        DataStore.getInstance().setFloatAccountChangeListener(listner);
+    public void setOnFloatAccountChangeListener(FloatAccountChangeListner listener) {
+        DataStore.getInstance().setFloatAccountChangeListener(listener);
     }
 
     @Override
@@ -882,7 +882,7 @@ public class BaseCommonApi implements BaseApi {
         new AileenExitDialog(activity).show();
     }
 
-    final void ongetProductInfoError(int responseCode) {
+    final void onGetProductInfoError(int responseCode) {
         switch (responseCode) {
             case 1:
                 Toast.makeText(payContext, R.string.user_cancel, Toast.LENGTH_SHORT).show();

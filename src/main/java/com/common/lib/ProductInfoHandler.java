@@ -13,7 +13,7 @@ class ProductInfoHandler extends Handler {
         super.handleMessage(msg);
         int responseCode = msg.getData().getInt("RESPONSE_CODE");
         if(responseCode != 0) {
-            api.ongetProductInfoError(responseCode);
+            api.onGetProductInfoError(responseCode);
         }
     }
 }
