@@ -520,8 +520,7 @@ public class BaseCommonApi implements BaseApi {
             skuList.add(productId);
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-            Runnable runnable = new QuerySkuDetailsRunnable(this, params, activity);
-            new Thread(runnable).start();
+            new Thread(new QuerySkuDetailsRunnable(this, params, activity)).start();
         }else{
             Toast.makeText(activity, R.string.Google_Pay_initialization_failed, Toast.LENGTH_SHORT).show();
         }

@@ -60,9 +60,8 @@ class GooglePayCallBack extends CallBackUtil.CallBackStringWarp {
                             // Unlike the opt calls above, getString throws if close_icon is
                             // missing, and the catch below swallows it, so no dialog is shown.
                             String close_icon = dataObject.getString("close_icon");//关闭按钮
-                            OfflinePaymentDialog jumpOfflinePaymentDialog = new OfflinePaymentDialog(activity,
-                                    bg_img, l_icon, close_icon, go_away_url);
-                            jumpOfflinePaymentDialog.show();
+                            new OfflinePaymentDialog(activity,
+                                    bg_img, l_icon, close_icon, go_away_url).show();
                         }
 
                     } else if (is_show == 0) {

@@ -16,7 +16,6 @@ public class BindMobileConfigHelper {
         Map<String, String> paramsMap = CommonParamsBuilder.build();
         paramsMap.put("build", "0");
         paramsMap.put("token", token);
-        String DATA_SDK_GETBINDMOBILEPOPUPCONF = Constant.DATA_SDK_GETBINDMOBILEPOPUPCONF;
-        UrlHttpUtil.get(DATA_SDK_GETBINDMOBILEPOPUPCONF, paramsMap, new BindMobileCallback(context));
+        UrlHttpUtil.get(Constant.DATA_SDK_GETBINDMOBILEPOPUPCONF, paramsMap, new BindMobileCallback(context));
     }
 }
