@@ -13,8 +13,8 @@ public class LanguagePrefs {
 
     public static void setLanguage(Context context, String language) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor e = prefs.edit();
-        e.putString("language", language);
-        e.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("language", language);
+        editor.commit();
     }
 }

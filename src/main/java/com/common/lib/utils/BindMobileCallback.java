@@ -24,8 +24,8 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     @Override
-    public void onFailureData(int i, String s) {
-        LogUtil.error("请求结果", s);
+    public void onFailureData(int code, String errorMessage) {
+        LogUtil.error("请求结果", errorMessage);
         // A failed request clears the cached data for this context.
         CacheCleaner.clearCache(this.context);
     }
@@ -60,12 +60,12 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
                         // The counter is reset to 0 first, so the read below returns 0. The check
                         // then stops the popup only when limit_count is negative.
                         SharedPreferenceUtil.savePreference(context, "giftcode", 0);
-                        int showTimes2 = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
-                        if (showTimes2 > limit_count) {
+                        int showTimes = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
+                        if (showTimes > limit_count) {
                             return;
                         }
                         CheckBindPhoneActivity.start((Activity) context);
-                        SharedPreferenceUtil.savePreference(context, "giftcode", (showTimes2 + 1));
+                        SharedPreferenceUtil.savePreference(context, "giftcode", (showTimes + 1));
                     }
                 }
             }

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 public class DeviceInfoUtil {
     public static String getModel() {
-        String origianlType = android.os.Build.MODEL;
+        String originalType = android.os.Build.MODEL;
         String newType = "";
-        if (origianlType != null) {
+        if (originalType != null) {
             // Strips all whitespace, so "Pixel 4 XL" becomes "Pixel4XL". A null model gives "".
-            newType = origianlType.trim().replaceAll("\\s*", "");
+            newType = originalType.trim().replaceAll("\\s*", "");
         }
         return newType;
     }

@@ -14,8 +14,8 @@ class FirebaseTokenErrorCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     @Override
-    public void onFailureData(int i, String s) {
-        LogUtil.error("请求结果", s);
+    public void onFailureData(int code, String errorMessage) {
+        LogUtil.error("请求结果", errorMessage);
         CacheCleaner.clearCache(this.tokenListener.context);
     }
 

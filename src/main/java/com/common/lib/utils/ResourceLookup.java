@@ -6,7 +6,7 @@ public class ResourceLookup {
     /**
      * Looks up a resource by name and type in the app's own package. Returns 0 when none matches.
      */
-    public static int getResourceId(Context currentActivity, String s, String s2) {
-        return currentActivity.getResources().getIdentifier(s, s2, currentActivity.getPackageName());
+    public static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
