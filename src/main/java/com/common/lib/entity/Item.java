@@ -177,23 +177,20 @@ public class Item implements Parcelable {
         this.item_category = item_category;
     }
 
-    /**
-     * The parameter is named item_category, but the numbered field is what gets set.
-     */
-    public void setItem_category2(String item_category) {
-        this.item_category2 = item_category;
+    public void setItem_category2(String item_category2) {
+        this.item_category2 = item_category2;
     }
 
-    public void setItem_category3(String item_category) {
-        this.item_category3 = item_category;
+    public void setItem_category3(String item_category3) {
+        this.item_category3 = item_category3;
     }
 
-    public void setItem_category4(String item_category) {
-        this.item_category4 = item_category;
+    public void setItem_category4(String item_category4) {
+        this.item_category4 = item_category4;
     }
 
-    public void setItem_category5(String item_category) {
-        this.item_category5 = item_category;
+    public void setItem_category5(String item_category5) {
+        this.item_category5 = item_category5;
     }
 
     public void setItem_id(String item_id) {
@@ -230,7 +227,7 @@ public class Item implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // A new field must be written here and read in Item(Parcel) at the same position.
         parcel.writeString(item_id);
         parcel.writeString(item_name);
