@@ -25,14 +25,14 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int code, String errorMessage) {
-        LogUtil.error("请求结果", errorMessage);
+        LogUtil.e("请求结果", errorMessage);
         // A failed request clears the cached data for this context.
         CacheCleaner.clearCache(this.context);
     }
 
     @Override
     public void onResponseData(String response) {
-        LogUtil.error("请求返回 BindMobileUtils response   --- >",response);
+        LogUtil.e("请求返回 BindMobileUtils response   --- >",response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");

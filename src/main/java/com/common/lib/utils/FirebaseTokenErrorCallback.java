@@ -15,12 +15,12 @@ class FirebaseTokenErrorCallback extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int code, String errorMessage) {
-        LogUtil.error("请求结果", errorMessage);
+        LogUtil.e("请求结果", errorMessage);
         CacheCleaner.clearCache(this.tokenListener.context);
     }
 
     @Override
     public void onResponseData(String response) {
-        LogUtil.error("请求结果", response);
+        LogUtil.e("请求结果", response);
     }
 }

@@ -22,9 +22,9 @@ class FirebaseTokenListener implements OnCompleteListener<InstanceIdResult> {
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
-            LogUtil.error("FirebaseUtil", "getInstanceId failed  --- > " + task.getException());
+            LogUtil.e("FirebaseUtil", "getInstanceId failed  --- > " + task.getException());
             return;
         }
-        LogUtil.error("FirebaseUtil", "getFirebaseToken:fcmtoken   --- > " + task.getResult().getToken() + "  sdktoken --- > " + sdkToken);
+        LogUtil.e("FirebaseUtil", "getFirebaseToken:fcmtoken   --- > " + task.getResult().getToken() + "  sdktoken --- > " + sdkToken);
     }
 }

@@ -13,7 +13,7 @@ public class FirebaseUtil {
      * cast, is printed and no listener is added.
      */
     public static void initFirebaseToken(Context context, String token) {
-        LogUtil.error("FirebaseUtil","getFirebaseToken:sdktoken   --- > "+token);
+        LogUtil.e("FirebaseUtil","getFirebaseToken:sdktoken   --- > "+token);
         try {
             GoogleApiAvailability apiAvailability = new GoogleApiAvailability();
             apiAvailability.makeGooglePlayServicesAvailable((Activity) context);

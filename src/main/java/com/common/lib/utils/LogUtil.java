@@ -23,10 +23,6 @@ public class LogUtil {
         }
     }
 
-    public static void error(String tag, String msg) {
-        e(tag, msg);
-    }
-
     public static void i(String msg) {
         i(TAG, msg);
     }
