@@ -66,7 +66,7 @@ public class WebViewActivity extends Activity {
         rightTextView = findViewById(ResourceUtil.getViewId(this, "tvRightTitle"));
         TextView mainTitle = findViewById(ResourceUtil.getViewId(this, "tvTitle"));
         Drawable logo = DimenUtils.getDrawable(this, ResourceUtil.getDrawableId(this, "login_logo"));
-        logo.setBounds(0, 0, DimenUtils.dpToPx(this, 55.0F), DimenUtils.dpToPx(this, 25.0F));
+        logo.setBounds(0, 0, DimenUtils.dp2px(this, 55.0F), DimenUtils.dp2px(this, 25.0F));
         if(mainTitle != null) {
             mainTitle.setCompoundDrawables(logo, null, null, null);
         }
