@@ -76,7 +76,7 @@ public class AileenAnnouncementActivity extends BaseActivity {
     timestamp = System.currentTimeMillis();
     packageName = DataStore.getInstance().getContext().getPackageName();
     if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))){
-    	language = LocaleUtil.getDefaultLanguage();
+    	language = LocaleUtil.getSystemLanguage();
       } else {
         language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
         if (language.equals("en")){

@@ -145,7 +145,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
     protected void getExtras() {
         fetchDeviceName();
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
-            language = LocaleUtil.getDefaultLanguage();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {

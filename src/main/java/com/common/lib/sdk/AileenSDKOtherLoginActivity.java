@@ -149,7 +149,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
         // If no language is stored, the device locale is used. Only "en" is rewritten, to "en_US";
         // any other stored value is used as-is in the service URL.
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(this))) {
-            language = LocaleUtil.getLocale();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {

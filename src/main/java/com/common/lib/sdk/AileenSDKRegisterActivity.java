@@ -149,7 +149,7 @@ public class AileenSDKRegisterActivity extends BaseActivity {
         // Same language rule as the other login screen: the device locale if none is stored, "en"
         // becomes "en_US", anything else is used as stored.
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
-            language = LocaleUtil.getLocale();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {

@@ -20,14 +20,6 @@ public class LocaleUtil {
         return locale.getLanguage() + "_" + locale.getCountry();
     }
 
-    public static String getDefaultLanguage() {
-        return getSystemLanguage();
-    }
-
-    public static String getLocale() {
-        return getSystemLanguage();
-    }
-
     public static void applyLocale(Context context) {
         String language = LanguagePrefs.getLanguage(context);
         if (TextUtils.isEmpty(language)) {
