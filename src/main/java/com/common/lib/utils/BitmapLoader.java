@@ -20,10 +20,6 @@ public class BitmapLoader {
         new Thread(new LoadImageRunnable(url, activity, imageView)).start();
     }
 
-    public static void load(Activity activity, String url, ImageView imageView) {
-        loadImage(activity, url, imageView);
-    }
-
     /** The decoded image at url, or null when it cannot be fetched or decoded. */
     public static Bitmap loadBitmap(String url) {
         HttpURLConnection connection = null;

@@ -19,7 +19,7 @@ public class AileenSdkRoundWindowHideView extends LinearLayout {
         super(context);
         this.context = context;
         ImageView icon = new ImageView(context);
-        BitmapLoader.load((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(), icon);
+        BitmapLoader.loadImage((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(), icon);
         addView(icon);
         setOnClickListener(new HideViewClickListener(this));
     }

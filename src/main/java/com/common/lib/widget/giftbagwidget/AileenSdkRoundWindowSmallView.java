@@ -94,7 +94,7 @@ public class AileenSdkRoundWindowSmallView extends LinearLayout {
         rightMsgView = findViewById(ResourceLookup.getResourceId(context, "round_msg_right", "id"));
 
         // Throws ClassCastException if the context is not an Activity.
-        BitmapLoader.load((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(),iconImage);
+        BitmapLoader.loadImage((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(),iconImage);
 
         View action;
         // Only one message bubble is made visible: the left one when autoPosition is true,
