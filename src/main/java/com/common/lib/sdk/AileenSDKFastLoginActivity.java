@@ -25,7 +25,7 @@ import com.common.lib.utils.LocaleUtil;
 import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.RandomUtil;
 import com.common.lib.utils.ResourceUtil;
-import com.common.lib.utils.ScreenshotUtil;
+import com.common.lib.utils.ImageSaveUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.LoadingDialog;
 
@@ -120,7 +120,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
      * 生成图片形式保存用户设备上
      */
     void requestPermission() {
-        ScreenshotUtil.saveView(fastLoginLayout, ScreenshotUtil.defaultPath(), new FastLoginSaveImageCallback(this));
+        ImageSaveUtil.saveView(fastLoginLayout, ImageSaveUtil.defaultPath(), new FastLoginSaveImageCallback(this));
     }
 
     @Override

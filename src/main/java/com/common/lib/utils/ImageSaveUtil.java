@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Saves a view as a PNG (the guest account card, so the player keeps the generated name and
- * password). The listener then puts the picture into the gallery. ScreenshotUtil is the same class.
+ * password). The listener then puts the picture into the gallery.
  */
 public class ImageSaveUtil {
 

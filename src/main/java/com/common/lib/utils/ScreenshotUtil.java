@@ -1,7 +1,0 @@
-package com.common.lib.utils;
-
-/**
- * The name the guest login screen uses for ImageSaveUtil.
- */
-public class ScreenshotUtil extends ImageSaveUtil {
-}
