@@ -14,7 +14,7 @@ class AppLoginCallback extends CallBackUtil.CallBackStringWarp {
     }
     @Override
     public void onFailureData(int code, String errorMessage) {
-        CacheCleaner.clear(api.mContext);
+        CacheCleaner.showRequestFailed(api.mContext);
         listener.onLoginFailed(code, errorMessage);
         LogUtil.e("请求返回:", errorMessage);
     }

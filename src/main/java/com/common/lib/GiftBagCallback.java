@@ -27,8 +27,8 @@ class GiftBagCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String msg) {
         LogUtil.e("请求结果", msg);
-        // A failed request also runs CacheCleaner.clear on the activity.
-        CacheCleaner.clear(activity);
+        // A failed request also shows the request-failed toast on the activity.
+        CacheCleaner.showRequestFailed(activity);
                 }
 
     @Override

@@ -36,8 +36,8 @@ class GooglePayCallBack extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int responseCode, String msg) {
         LogUtil.e("请求结果", msg);
-        // The listener is never called on failure; only the cache is cleared.
-        CacheCleaner.clean(api.mContext);
+        // The listener is never called on failure; only the request-failed toast shows.
+        CacheCleaner.showRequestFailed(api.mContext);
     }
 
     @Override

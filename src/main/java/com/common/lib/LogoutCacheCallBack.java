@@ -16,8 +16,7 @@ import com.common.lib.utils.LogUtil;
 class LogoutCacheCallBack extends CallBackUtil.CallBackStringWarp {
     /**
      * Unlike LogoutCallBack, this clears login state through api.cleanLoginCache with the given
-     * context. Gift bags and the cache cleaner are left alone, and failure only notifies the
-     * listener.
+     * context. Gift bags are left alone, and failure only notifies the listener.
      */
     final BaseCommonApi api;
     final LogoutListener listener;

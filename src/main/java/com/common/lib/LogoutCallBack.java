@@ -20,8 +20,8 @@ class LogoutCallBack extends CallBackUtil.CallBackStringWarp {
 
     /**
      * On success this tears down the menu, floating view and gift bags and resets stored login
-     * state before telling the listener. On failure the listener is told first, then the cache is
-     * cleared.
+     * state before telling the listener. On failure the listener is told first, then the
+     * request-failed toast shows.
      */
     LogoutCallBack(BaseCommonApi api, LogoutListener listener) {
         this.api = api;
@@ -32,7 +32,7 @@ class LogoutCallBack extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int responseCode, String msg) {
         listener.onLogoutFailed(msg);
         LogUtil.e("请求返回", msg);
-        CacheCleaner.clean(api.mContext);
+        CacheCleaner.showRequestFailed(api.mContext);
     }
 
     @Override

@@ -25,7 +25,7 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String errorMessage) {
         LogUtil.e("code=" + code + "errorMessage"+ errorMessage);
-        CacheCleaner.clear(api.mContext);
+        CacheCleaner.showRequestFailed(api.mContext);
         LoadingDialog.setState(3, new DialogDismissCallback(this));
     }
     @Override

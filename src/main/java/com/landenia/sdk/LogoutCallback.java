@@ -9,7 +9,7 @@ import com.common.lib.utils.ActivityStack;
 import com.common.lib.utils.FloatMenuManager;
 import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
-import com.common.lib.utils.ToastUtil;
+import com.common.lib.utils.CacheCleaner;
 import com.common.lib.widget.giftbagwidget.FloatWindowManager;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -32,7 +32,7 @@ class LogoutCallback extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int code, String msg) {
         logoutListener.onLogoutFailed(msg);
         LogUtil.e("请求返回", msg);
-        ToastUtil.showNetwork(api.mContext);
+        CacheCleaner.showRequestFailed(api.mContext);
     }
 
     @Override

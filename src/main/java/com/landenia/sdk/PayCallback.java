@@ -9,7 +9,7 @@ import com.common.lib.listener.PayListener;
 import com.common.lib.net.CallBackUtil;
 import com.common.lib.popupwindow.OfflinePaymentDialog;
 import com.common.lib.utils.LogUtil;
-import com.common.lib.utils.ToastUtil;
+import com.common.lib.utils.CacheCleaner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ class PayCallback extends CallBackUtil.CallBackStringWarp {
         LogUtil.e("请求结果", msg);
         // On a network failure the PayListener is not called, so the caller gets no result for
         // this attempt.
-        ToastUtil.showNetwork(api.mContext);
+        CacheCleaner.showRequestFailed(api.mContext);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.common.lib.popupwindow.AccountPopupWindow;
 import com.common.lib.utils.CommonParamsBuilder;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
-import com.common.lib.utils.ToastUtil;
+import com.common.lib.utils.CacheCleaner;
 
 import java.util.List;
 import java.util.Map;
@@ -85,7 +85,7 @@ public class AileenAccountsecurityActivity extends BaseActivity {
       if (!TextUtils.isEmpty(accountText)) {
         checkUserStatus(accountText);
       }else{
-        ToastUtil.show(context,context.getString(R.string.The_input_cannot_be_null));
+        CacheCleaner.showMessage(context,context.getString(R.string.The_input_cannot_be_null));
       }
     }else if(v.getId() == ResourceUtil.getViewId(context,"iv_login_back_rl")){
       if("1".equals(type)){

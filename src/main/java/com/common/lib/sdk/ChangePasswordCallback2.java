@@ -31,7 +31,7 @@ class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
 
     @Override
     public void onFailureData(int error, String msg) {
-        CacheCleaner.showRequestError(activity.context);
+        CacheCleaner.showRequestFailed(activity.context);
     }
 
     @Override

@@ -30,7 +30,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int error, String msg) {
         LogUtil.e("请求结果", msg);
         LoadingDialog.dismissLoading();
-        CacheCleaner.showRequestError(activity.activity);
+        CacheCleaner.showRequestFailed(activity.activity);
         if (null != DataStore.getInstance().getAppLoginListener()) {
             DataStore.getInstance().getAppLoginListener().onLoginFailed(error, msg);
         }
@@ -97,7 +97,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
         } else {
             LoadingDialog.dismissLoading();
             if (userInfo == null || userInfo.getCode() == 1) {
-                CacheCleaner.showRequestError(activity.activity);
+                CacheCleaner.showRequestFailed(activity.activity);
             } else {
                 CacheCleaner.showMessage(activity.activity, userInfo.getMsg());
             }

@@ -26,7 +26,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int error, String msg) {
         LogUtil.e("请求结果", msg);
-        CacheCleaner.showRequestError(activity.context);
+        CacheCleaner.showRequestFailed(activity.context);
     }
 
     @Override
@@ -72,7 +72,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            CacheCleaner.showRequestError(activity.context);
+            CacheCleaner.showRequestFailed(activity.context);
         }
     }
 }

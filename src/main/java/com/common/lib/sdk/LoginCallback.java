@@ -9,7 +9,7 @@ import com.common.lib.utils.FastJson;
 import com.common.lib.utils.FirebaseUtil;
 import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
-import com.common.lib.utils.ToastUtil;
+import com.common.lib.utils.CacheCleaner;
 import com.common.lib.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int code, String msg) {
         LoadingDialog.showState(3);
         LogUtil.e("请求结果", msg);
-        ToastUtil.showError(this.activity);
+        CacheCleaner.showRequestFailed(this.activity);
         if (DataStore.getInstance().getAppLoginListener() != null) {
             DataStore.getInstance().getAppLoginListener().onLoginFailed(code, msg);
         }
@@ -86,7 +86,7 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
                 onFailureData(-1, s);
             } else {
                 LoadingDialog.dismiss();
-                ToastUtil.show(activity.activity,userInfo.getMsg());
+                CacheCleaner.showMessage(activity.activity,userInfo.getMsg());
             }
 
         } catch (Exception e) {

@@ -26,8 +26,8 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String errorMessage) {
         LogUtil.e("请求结果", errorMessage);
-        // A failed request clears the cached data for this context.
-        CacheCleaner.clearCache(this.context);
+        // A failed request shows the request-failed toast on this context.
+        CacheCleaner.showRequestFailed(this.context);
     }
 
     @Override

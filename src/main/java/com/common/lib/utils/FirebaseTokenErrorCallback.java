@@ -3,8 +3,8 @@ package com.common.lib.utils;
 import com.common.lib.net.CallBackUtil;
 
 /**
- * Callback for the token report. Failure clears the cache for the listener's context, and a
- * response is only logged.
+ * Callback for the token report. Failure shows the request-failed toast on the listener's
+ * context, and a response is only logged.
  */
 class FirebaseTokenErrorCallback extends CallBackUtil.CallBackStringWarp {
     final FirebaseTokenListener tokenListener;
@@ -16,7 +16,7 @@ class FirebaseTokenErrorCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int code, String errorMessage) {
         LogUtil.e("请求结果", errorMessage);
-        CacheCleaner.clearCache(this.tokenListener.context);
+        CacheCleaner.showRequestFailed(this.tokenListener.context);
     }
 
     @Override
