@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuth;
 public class DataStore {
     private DeviceInfo deviceInfo;
     private AileenGameParams gameParams;
-    private ActiveUrlInfo.DataBean UrlData = new ActiveUrlInfo.DataBean();
+    private ActiveUrlInfo.DataBean urlData = new ActiveUrlInfo.DataBean();
     private boolean isLogin;
     private Context context;
     private boolean showLog = true;
@@ -42,7 +42,7 @@ public class DataStore {
     private String orderId;
     private String developerPayload;
     private String googleAdId;
-    private String requstUrl;
+    private String requestUrl;
     private String product_price;
     private String oneStorePublicKey;
     private BindMobileBean bindMobileBean;
@@ -67,7 +67,7 @@ public class DataStore {
         isLogin = false;
         deviceInfo = null;
         gameParams = null;
-        UrlData = null;
+        urlData = null;
         context = null;
         userInfo = null;
         productData = null;
@@ -86,7 +86,7 @@ public class DataStore {
         developerPayload = null;
         giftInfo = null;
         googleAdId = null;
-        requstUrl = "";
+        requestUrl = "";
         product_price = "";
         bindMobileBean = null;
     }
@@ -129,13 +129,13 @@ public class DataStore {
     }
 
     public DataStore setUrlData(ActiveUrlInfo.DataBean dataObj) {
-        this.UrlData = dataObj;
+        this.urlData = dataObj;
         return this;
 
     }
 
     public ActiveUrlInfo.DataBean getUrlData() {
-        return UrlData;
+        return urlData;
     }
 
     public boolean getShowLog() {
@@ -170,7 +170,7 @@ public class DataStore {
         return this;
     }
 
-    public FirebaseAuth getmAuth() {
+    public FirebaseAuth getAuth() {
         return mAuth;
     }
 
@@ -179,7 +179,7 @@ public class DataStore {
         return this;
     }
 
-    public FloatAccountChangeListner getmFloatAccountChangeListner() {
+    public FloatAccountChangeListner getFloatAccountChangeListener() {
         return mFloatAccountChangeListner;
     }
 
@@ -292,13 +292,13 @@ public class DataStore {
         return appLoginListener;
     }
 
-    public DataStore setRequstUrl(String requstUrl) {
-        this.requstUrl = requstUrl;
+    public DataStore setRequestUrl(String requestUrl) {
+        this.requestUrl = requestUrl;
         return this;
     }
 
-    public String getRequstUrl() {
-        return requstUrl;
+    public String getRequestUrl() {
+        return requestUrl;
     }
 
     public DataStore setGiftInfo(AileenGiftInfo giftInfo) {

@@ -165,8 +165,8 @@ public class WebViewActivity extends Activity {
     @JavascriptInterface
     public void sdkChangePsd(String psdStr) {
         LogUtil.e("sdkChangePsd--->",psdStr);
-        if(DataStore.getInstance().getmFloatAccountChangeListner() != null) {
-            DataStore.getInstance().getmFloatAccountChangeListner().onsuccess();
+        if(DataStore.getInstance().getFloatAccountChangeListener() != null) {
+            DataStore.getInstance().getFloatAccountChangeListener().onsuccess();
         }
         Toast.makeText(this, R.string.please_relogin, Toast.LENGTH_SHORT).show();
         finish();

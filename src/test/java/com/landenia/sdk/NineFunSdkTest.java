@@ -401,7 +401,7 @@ public class NineFunSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, ShadowLog.getLogsForTag("NineFunSdk").size());
         assertNull(api());
-        assertNull(DataStore.getInstance().getmFloatAccountChangeListner());
+        assertNull(DataStore.getInstance().getFloatAccountChangeListener());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(before, requestCount());

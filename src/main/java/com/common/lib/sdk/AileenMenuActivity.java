@@ -362,8 +362,8 @@ public class AileenMenuActivity extends BaseActivity {
             this.startActivityForResult(intent, 1009);
         } else if (v.getId() == ResourceUtil.getViewId(context, "ll_switch_account")) {
             // The listener is optional, and the menu closes whether or not one is set.
-            if (DataStore.getInstance().getmFloatAccountChangeListner() != null) {
-                DataStore.getInstance().getmFloatAccountChangeListner().onsuccess();
+            if (DataStore.getInstance().getFloatAccountChangeListener() != null) {
+                DataStore.getInstance().getFloatAccountChangeListener().onsuccess();
             }
             finish();
         } else if (v.getId() == ResourceUtil.getViewId(context, "tv_privace_protocol")) {
