@@ -44,11 +44,11 @@ class GooglePayCallBack extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         LogUtil.e("Google LoginsdkPay response--  >  ", response);
         try {
-            JSONObject parse = new JSONObject(response);
-            int code = parse.optInt("code");
-            parse.optString("msg");
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            json.optString("msg");
             if (code == 1) {
-                JSONObject dataObject = parse.optJSONObject("data");
+                JSONObject dataObject = json.optJSONObject("data");
                 if (dataObject != null) {
                     int is_show = dataObject.optInt("is_show");
                     Log.e("Google Login", "onResponseData: is_show  --- >" + is_show);

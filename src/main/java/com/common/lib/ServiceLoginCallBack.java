@@ -30,11 +30,11 @@ class ServiceLoginCallBack extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         LogUtil.e("请求结果SeriveInfo--- >  ", response);
         try {
-            JSONObject parse = new JSONObject(response);
-            parse.optString("msg");
-            int code = parse.optInt("code");
+            JSONObject json = new JSONObject(response);
+            json.optString("msg");
+            int code = json.optInt("code");
             if (code == 1) {
-                parse.optJSONObject("data");
+                json.optJSONObject("data");
                 listener.serviceloginsucces();
             } else {
                 listener.serviceloginerror();

@@ -30,9 +30,9 @@ class SubmitRoleInfoCallBack extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         LogUtil.e("请求结果SeriveInfo--- >  ", response);
         try {
-            JSONObject parse = new JSONObject(response);
-            parse.optString("msg");
-            if (parse.optInt("code") == 1) {
+            JSONObject json = new JSONObject(response);
+            json.optString("msg");
+            if (json.optInt("code") == 1) {
                 listener.submitRoleinfoSuccess();
             } else {
                 listener.submitRoleinfoerror();
