@@ -101,8 +101,8 @@ public class BaseCommonApi implements BaseApi {
     public int retryTimes = 0;
     private String naverUrl =  "https://openapi.naver.com/v1/nid/me";
 
-    public int label = 0;
-    public int numbertype = 0;
+    public int activateRetries = 0;
+    public int activeRuns = 0;
 
     PurchasesUpdatedListener purchasesUpdatedListener = new PurchaseUpdateListener(this);
     private CallbackManager callbackManager;
@@ -142,7 +142,7 @@ public class BaseCommonApi implements BaseApi {
         String ggAggregatePayId = "";
         String sandboxModel ="";
         String wapPayKey = "";
-        boolean isLOgDebug = true;
+        boolean showLog = true;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
@@ -169,7 +169,7 @@ public class BaseCommonApi implements BaseApi {
                 } else {
                     sdkUrl = "https://api.sdk.example/";
                 }
-                isLOgDebug = !(info.metaData.get("SHOW_LOG") + "").equals("0");
+                showLog = !(info.metaData.get("SHOW_LOG") + "").equals("0");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class BaseCommonApi implements BaseApi {
         deviceInfo.setDevice_model(DeviceInfoUtil.getModel());
         deviceInfo.setDevice_id(DeviceInfoUtil.getDeviceId(context));
         deviceInfo.setSystem_version(DeviceInfoUtil.getOsVersion());
-        LogUtil.setProLog(isLOgDebug);
+        LogUtil.setProLog(showLog);
         DataStore.getInstance()
                 .setDeviceInfo(deviceInfo)
                 .setGameParams(gameParams)
@@ -203,7 +203,7 @@ public class BaseCommonApi implements BaseApi {
                 .setAggregatepayId(ggAggregatePayId)
                 .setSandBoxMode(sandboxModel)
                 .setWeChatWapPay(wapPayKey)
-                .setShowLog(isLOgDebug);
+                .setShowLog(showLog);
 
     }
 
@@ -263,7 +263,7 @@ public class BaseCommonApi implements BaseApi {
             if (overdue != 0 && overdue > System.currentTimeMillis() / 1000 + 60 * 60 * 24) {
                 String response = (String) SharedPreferenceUtil.getPreference(context, "key_login_res", "");
                 LogUtil.e(TAG, "checkIsLogin:response   --- >  " + response);
-                UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+                UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
                 if (userInfo == null || userInfo.getData() == null) {
                     return;
                 }
@@ -408,12 +408,12 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener listener, final String password, String type) {
+    public void firebaseAuthWithGoogle(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, String password) {
         LogUtil.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
 
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         mAuth.signInWithCredential(credential)
-                .addOnCompleteListener((Activity) mContext, new GoogleSignInCompleteListener(this, acct, listener, password, type));
+                .addOnCompleteListener((Activity) mContext, new GoogleSignInCompleteListener(this, acct, listener, type, password));
     }
 
     public void onStart() {
@@ -463,15 +463,15 @@ public class BaseCommonApi implements BaseApi {
 
     /**
      *  激活接口
-     * @param android_id
+     * @param adid
      * @param listener
      */
     @Override
-    public void active(String android_id, ActiveListener listener) {
-        DataStore.getInstance().getDeviceInfo().setAdid(android_id);
+    public void active(String adid, ActiveListener listener) {
+        DataStore.getInstance().getDeviceInfo().setAdid(adid);
         HashMap params = CommonParamsBuilder.build();
         params.put("isPortait", "1");
-        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback2(this, listener, android_id));
+        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback2(this, listener, adid));
     }
 
     /**
@@ -488,7 +488,7 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void tokenSign(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, final String token) {
+    public void tokenSign(final GoogleSignInAccount acct, final AppLoginListener listener, final String type, final String password) {
         LogUtil.e(TAG, "tokenSign:idtoken--- >   " + acct.getIdToken());
         Map params = CommonParamsBuilder.build();
         params.put("id_token", acct.getIdToken());
@@ -497,7 +497,7 @@ public class BaseCommonApi implements BaseApi {
         params.put("nickname", acct.getGivenName());
         params.put("channel_id", type);
         params.put("channel_id", "1");
-        params.put("password", token);
+        params.put("password", password);
 
         addDeviceMessage(params);
         UrlHttpUtil.post(Constant.DATA_APP_LOGIN, params, new AppLoginCallback(this, listener));
@@ -506,22 +506,21 @@ public class BaseCommonApi implements BaseApi {
     /**
      *   查询商品详情
      * @param activity
-     * @param product_ids
+     * @param productId
      * @param consumerData
      * @param listener
      */
 
-    public void querySkuDetails(final Activity activity, final String product_ids, final CosumerData consumerData, final PayListener listener) {
+    public void querySkuDetails(final Activity activity, final String productId, final CosumerData consumerData, final PayListener listener) {
         if(billingClient != null){
             cosumerData = consumerData;
             payListener = listener;
             queryPurchases();
             final List<String> skuList = new ArrayList<>();
-            skuList.add(product_ids);
+            skuList.add(productId);
             SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-            Runnable runnable = new QuerySkuDetailsRunnable(this, params, activity);
-            new Thread(runnable).start();
+            new Thread(new QuerySkuDetailsRunnable(this, params, activity)).start();
         }else{
             Toast.makeText(activity, R.string.Google_Pay_initialization_failed, Toast.LENGTH_SHORT).show();
         }
@@ -627,12 +626,12 @@ public class BaseCommonApi implements BaseApi {
         if (parsePrice == -1) {
             return;
         }
-        BigDecimal bigDecimal1 = BigDecimal.valueOf(parsePrice);
+        BigDecimal amount = BigDecimal.valueOf(parsePrice);
         Currency currency = Currency.getInstance(data.getPrice_currency_code());
         Bundle param = new Bundle();
         param.putString("content_type", "inapp");
         param.putString("content_id", data.getId());
-        DataStore.getInstance().getFbLogger().logPurchase(bigDecimal1, currency, param);
+        DataStore.getInstance().getFbLogger().logPurchase(amount, currency, param);
     }
 
 
@@ -688,10 +687,10 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void SeriveInfo(Context mContext, AileenServiceInfo aileenServiceInfo, ServiceLoginListener listener) {
+    public void SeriveInfo(Context context, AileenServiceInfo aileenServiceInfo, ServiceLoginListener listener) {
         String checkString = "sid=" + aileenServiceInfo.getSid() + "&role_id=" + aileenServiceInfo.getRole_id() + "&role_name=" + aileenServiceInfo.getRole_name() + "||" + "SIGN_SALT_PLACEHOLDER";
         String sign = Md5Util.md5Hex(checkString.getBytes());
-        String token = (String) SharedPreferenceUtil.getPreference(mContext, "token", "");
+        String token = (String) SharedPreferenceUtil.getPreference(context, "token", "");
         Map params = CommonParamsBuilder.build();
         params.put("token", token);
         params.put("sid", aileenServiceInfo.getSid());
@@ -740,7 +739,7 @@ public class BaseCommonApi implements BaseApi {
 
     final void saveLoginResult(String response) {
         try {
-            UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+            UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
             if (userInfo != null && userInfo.getCode() == 1) {
                 if (userInfo != null && userInfo.getData() != null) {
                     DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
@@ -792,8 +791,8 @@ public class BaseCommonApi implements BaseApi {
     }
 
     @Override
-    public void setOnFloatAccountChangeListener(FloatAccountChangeListner listner) {
-        DataStore.getInstance().setFloatAccountChangeListener(listner);
+    public void setOnFloatAccountChangeListener(FloatAccountChangeListner listener) {
+        DataStore.getInstance().setFloatAccountChangeListener(listener);
     }
 
     @Override
@@ -882,7 +881,7 @@ public class BaseCommonApi implements BaseApi {
         new AileenExitDialog(activity).show();
     }
 
-    final void ongetProductInfoError(int responseCode) {
+    final void onGetProductInfoError(int responseCode) {
         switch (responseCode) {
             case 1:
                 Toast.makeText(payContext, R.string.user_cancel, Toast.LENGTH_SHORT).show();

@@ -36,19 +36,19 @@ class GooglePayCallBack extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onFailureData(int responseCode, String msg) {
         LogUtil.e("请求结果", msg);
-        // The listener is never called on failure; only the cache is cleared.
-        CacheCleaner.clean(api.mContext);
+        // The listener is never called on failure; only the request-failed toast shows.
+        CacheCleaner.showRequestFailed(api.mContext);
     }
 
     @Override
     public void onResponseData(String response) {
         LogUtil.e("Google LoginsdkPay response--  >  ", response);
         try {
-            JSONObject parse = new JSONObject(response);
-            int code = parse.optInt("code");
-            parse.optString("msg");
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            json.optString("msg");
             if (code == 1) {
-                JSONObject dataObject = parse.optJSONObject("data");
+                JSONObject dataObject = json.optJSONObject("data");
                 if (dataObject != null) {
                     int is_show = dataObject.optInt("is_show");
                     Log.e("Google Login", "onResponseData: is_show  --- >" + is_show);
@@ -60,9 +60,8 @@ class GooglePayCallBack extends CallBackUtil.CallBackStringWarp {
                             // Unlike the opt calls above, getString throws if close_icon is
                             // missing, and the catch below swallows it, so no dialog is shown.
                             String close_icon = dataObject.getString("close_icon");//关闭按钮
-                            OfflinePaymentDialog jumpOfflinePaymentDialog = new OfflinePaymentDialog(activity,
-                                    bg_img, l_icon, close_icon, go_away_url);
-                            jumpOfflinePaymentDialog.show();
+                            new OfflinePaymentDialog(activity,
+                                    bg_img, l_icon, close_icon, go_away_url).show();
                         }
 
                     } else if (is_show == 0) {

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.common.lib.utils.ActivityHelper;
 import com.common.lib.utils.DimenUtils;
-import com.common.lib.utils.L;
+import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.ResourceUtil;
 import com.common.lib.widget.AileenTopBarView;
 import com.common.lib.widget.LoadingDialog;
@@ -66,7 +66,7 @@ public class WebViewActivity extends Activity {
         rightTextView = findViewById(ResourceUtil.getViewId(this, "tvRightTitle"));
         TextView mainTitle = findViewById(ResourceUtil.getViewId(this, "tvTitle"));
         Drawable logo = DimenUtils.getDrawable(this, ResourceUtil.getDrawableId(this, "login_logo"));
-        logo.setBounds(0, 0, DimenUtils.dpToPx(this, 55.0F), DimenUtils.dpToPx(this, 25.0F));
+        logo.setBounds(0, 0, DimenUtils.dp2px(this, 55.0F), DimenUtils.dp2px(this, 25.0F));
         if(mainTitle != null) {
             mainTitle.setCompoundDrawables(logo, null, null, null);
         }
@@ -98,7 +98,7 @@ public class WebViewActivity extends Activity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setVerticalScrollBarEnabled(false);
@@ -159,14 +159,14 @@ public class WebViewActivity extends Activity {
     }
     @JavascriptInterface
     public void sdkBack(String s) {
-        L.e("sdkBack--->","sdkBack");
+        LogUtil.e("sdkBack--->","sdkBack");
         finish();
     }
     @JavascriptInterface
     public void sdkChangePsd(String psdStr) {
-        L.e("sdkChangePsd--->",psdStr);
-        if(DataStore.getInstance().getmFloatAccountChangeListner() != null) {
-            DataStore.getInstance().getmFloatAccountChangeListner().onsuccess();
+        LogUtil.e("sdkChangePsd--->",psdStr);
+        if(DataStore.getInstance().getFloatAccountChangeListener() != null) {
+            DataStore.getInstance().getFloatAccountChangeListener().onsuccess();
         }
         Toast.makeText(this, R.string.please_relogin, Toast.LENGTH_SHORT).show();
         finish();

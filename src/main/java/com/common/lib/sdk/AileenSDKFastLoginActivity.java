@@ -25,7 +25,7 @@ import com.common.lib.utils.LocaleUtil;
 import com.common.lib.utils.LogUtil;
 import com.common.lib.utils.RandomUtil;
 import com.common.lib.utils.ResourceUtil;
-import com.common.lib.utils.ScreenshotUtil;
+import com.common.lib.utils.ImageSaveUtil;
 import com.common.lib.utils.SharedPreferenceUtil;
 import com.common.lib.widget.LoadingDialog;
 
@@ -119,7 +119,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
      * 生成图片形式保存用户设备上
      */
     void saveLoginScreenshot() {
-        ScreenshotUtil.saveView(fastLoginLayout, ScreenshotUtil.defaultPath(), new FastLoginSaveImageCallback(this));
+        ImageSaveUtil.saveView(fastLoginLayout, ImageSaveUtil.defaultPath(), new FastLoginSaveImageCallback(this));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AileenSDKFastLoginActivity extends BaseActivity {
     protected void getExtras() {
         fetchDeviceName();
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(DataStore.getInstance().getContext()))) {
-            language = LocaleUtil.getDefaultLanguage();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {

@@ -114,7 +114,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
      * is left unchanged.
      */
     final void saveUserInfo(String content_json) {
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(content_json, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(content_json, UserInfo.class);
         if (userInfo != null && userInfo.getData() != null) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
         }
@@ -150,7 +150,7 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
         // If no language is stored, the device locale is used. Only "en" is rewritten, to "en_US";
         // any other stored value is used as-is in the service URL.
         if (TextUtils.isEmpty(LanguagePrefs.getLanguage(this))) {
-            language = LocaleUtil.getLocale();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             language = LanguagePrefs.getLanguage(DataStore.getInstance().getContext());
             if (language.equals("en")) {

@@ -30,7 +30,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
     public void onFailureData(int error, String msg) {
         LogUtil.e("请求结果", msg);
         LoadingDialog.dismissLoading();
-        CacheCleaner.showRequestError(activity.activity);
+        CacheCleaner.showRequestFailed(activity.activity);
         if (null != DataStore.getInstance().getAppLoginListener()) {
             DataStore.getInstance().getAppLoginListener().onLoginFailed(error, msg);
         }
@@ -39,7 +39,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
     @Override
     public void onResponseData(String response) {
         LogUtil.e("请求结果", response);
-        UserInfo userInfo = (UserInfo) FastJson.pareseObject(response, UserInfo.class);
+        UserInfo userInfo = FastJson.parseObject(response, UserInfo.class);
         if (userInfo != null && userInfo.getData() != null && userInfo.getCode() == 1) {
             DataStore.getInstance().setLogin(true).setUserInfo(userInfo.getData());
             AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
@@ -97,7 +97,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
         } else {
             LoadingDialog.dismissLoading();
             if (userInfo == null || userInfo.getCode() == 1) {
-                CacheCleaner.showRequestError(activity.activity);
+                CacheCleaner.showRequestFailed(activity.activity);
             } else {
                 CacheCleaner.showMessage(activity.activity, userInfo.getMsg());
             }

@@ -24,15 +24,15 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
     }
 
     @Override
-    public void onFailureData(int i, String s) {
-        LogUtil.error("请求结果", s);
-        // A failed request clears the cached data for this context.
-        CacheCleaner.clearCache(this.context);
+    public void onFailureData(int code, String errorMessage) {
+        LogUtil.e("请求结果", errorMessage);
+        // A failed request shows the request-failed toast on this context.
+        CacheCleaner.showRequestFailed(this.context);
     }
 
     @Override
     public void onResponseData(String response) {
-        LogUtil.error("请求返回 BindMobileUtils response   --- >",response);
+        LogUtil.e("请求返回 BindMobileUtils response   --- >",response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");
@@ -60,12 +60,12 @@ final class BindMobileCallback extends CallBackUtil.CallBackStringWarp {
                         // The counter is reset to 0 first, so the read below returns 0. The check
                         // then stops the popup only when limit_count is negative.
                         SharedPreferenceUtil.savePreference(context, "giftcode", 0);
-                        int showTimes2 = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
-                        if (showTimes2 > limit_count) {
+                        int showTimes = (int) SharedPreferenceUtil.getPreference(context, "giftcode", 0);
+                        if (showTimes > limit_count) {
                             return;
                         }
                         CheckBindPhoneActivity.start((Activity) context);
-                        SharedPreferenceUtil.savePreference(context, "giftcode", (showTimes2 + 1));
+                        SharedPreferenceUtil.savePreference(context, "giftcode", (showTimes + 1));
                     }
                 }
             }
