@@ -14,12 +14,10 @@ class PanelHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int i;
-
-        i = message.what;
+        int what = message.what;
         // Shows the tip only while both the expanded view and the tip are GONE, then posts message
         // 2 to hide it 3 s later.
-        if (i == 1) {
+        if (what == 1) {
             if (panel.expandedView != null && panel.expandedView.getVisibility() == View.GONE) {
                 if (panel.tipView != null && panel.tipView.getVisibility() == View.GONE) {
                     panel.tipView.setVisibility(View.VISIBLE);
@@ -27,9 +25,8 @@ class PanelHandler extends Handler {
                     panel.tipPending = false;
                 }
             }
-        } else if (i == 2) {
-            // 8 is View.GONE.
-            panel.tipView.setVisibility(8);
+        } else if (what == 2) {
+            panel.tipView.setVisibility(View.GONE);
         }
     }
 
