@@ -57,24 +57,24 @@ public class AileenCircleImageView extends AppCompatImageView  {
     @Override
     protected void onDraw(Canvas canvas) {
         //获取控件宽高
-        float viewWideth = getMeasuredWidth() - 3;
+        float viewWidth = getMeasuredWidth() - 3;
         float viewHeight = getMeasuredHeight() - 3;
 
         // The clip path is built once, from the size at the first draw. 3 px come off the width
         // and height, so a 100x100 view gives centre 48.5 and radius 48.5.
         if(mPath == null){
             mPath = new Path();
-            mPath.addCircle(viewWideth/2, viewHeight/2, (float) Math.min(viewWideth/2,viewHeight/2), Path.Direction.CCW);
+            mPath.addCircle(viewWidth/2, viewHeight/2, Math.min(viewWidth/2,viewHeight/2), Path.Direction.CCW);
             mPath.close();
         }
 
         // Drawn before the clip and 1.5 px larger than it, leaving a thin white ring. For a
         // 100x100 view the ring radius is 50.
-        canvas.drawCircle(viewWideth/2, viewHeight/2,  Math.min(viewWideth/2,viewHeight/2)+1.5f, paint);
+        canvas.drawCircle(viewWidth/2, viewHeight/2,  Math.min(viewWidth/2,viewHeight/2)+1.5f, paint);
 
 
         // The count is recorded so restoreToCount removes the clip whatever super.onDraw saves.
-        int i = canvas.getSaveCount();
+        int saveCount = canvas.getSaveCount();
         canvas.save();
         canvas.setDrawFilter(drawFilter);
         // From API 28 clipPath rejects Region.Op.REPLACE, so only the plain intersecting overload
@@ -89,7 +89,7 @@ public class AileenCircleImageView extends AppCompatImageView  {
         canvas.drawColor(Color.WHITE);
 
         super.onDraw(canvas);
-        canvas.restoreToCount(i);
+        canvas.restoreToCount(saveCount);
 
     }
 }
