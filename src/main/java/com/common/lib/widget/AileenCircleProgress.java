@@ -34,11 +34,11 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
      * Added to baseAngle each time the arc returns to growing, so each new arc starts 60 degrees
      * further on.
      */
-    private static final float JUMP_ANGEL = 60f;
+    private static final float JUMP_ANGLE = 60f;
     /**
      * Largest sweep reached by sweepAnimator. It is also the divisor for the colour blend ratio.
      */
-    private static final float SHRINK_ANGEL = 300f;
+    private static final float SHRINK_ANGLE = 300f;
     /**
      * Minimum visible arc. Growing sweep 0..300 is drawn as 30..330, and shrinking is drawn as
      * 330..30, so the arc never vanishes or closes.
@@ -144,7 +144,6 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
         // iconPaint copies the stroke style, cap and width of arcPaint. Only the colour is changed
         // later.
         iconPaint = new Paint(arcPaint);
-        Paint textPaint = new Paint(arcPaint);
 
         checkPath = new Path();
         crossPath = new Path();
@@ -172,7 +171,7 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
         float startAngle = currentGlobalAngle - baseAngle;
         float sweepAngle = currentSweepAngle;
         if (forward) {
-            arcPaint.setColor(blendColor(colors[currentColorIndex], colors[nextColorIndex], sweepAngle / SHRINK_ANGEL));
+            arcPaint.setColor(blendColor(colors[currentColorIndex], colors[nextColorIndex], sweepAngle / SHRINK_ANGLE));
             sweepAngle += ARC_OFFSET_ANGLE;
         } else {
             // For example, sweep 100 moves the start on by 100 and draws 230 degrees.
@@ -200,7 +199,7 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
         angleAnimator.setRepeatMode(ValueAnimator.RESTART);
         angleAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
-        sweepAnimator = ObjectAnimator.ofFloat(this, arcProperty, SHRINK_ANGEL);
+        sweepAnimator = ObjectAnimator.ofFloat(this, arcProperty, SHRINK_ANGLE);
         sweepAnimator.setInterpolator(decelerateInterpolator);
         sweepAnimator.setDuration(SWEEP_ANIMATOR_DURATION);
         sweepAnimator.setRepeatMode(ValueAnimator.RESTART);
@@ -272,7 +271,7 @@ public class AileenCircleProgress extends View implements View.OnClickListener {
     final void advanceColors() {
         forward = !forward;
         if (forward) {
-            baseAngle += JUMP_ANGEL;
+            baseAngle += JUMP_ANGLE;
             baseAngle = baseAngle % 360;
             currentColorIndex = ++currentColorIndex % 4;
             nextColorIndex = ++nextColorIndex % 4;
