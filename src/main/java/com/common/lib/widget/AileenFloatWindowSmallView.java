@@ -118,8 +118,6 @@ public class AileenFloatWindowSmallView extends LinearLayout {
         layoutParams.x = (int)(rawX - touchOffsetX);
         layoutParams.y = (int)(rawY - touchOffsetY);
 
-        int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-        int midPoint = screenWidth / 2;
         icon.setImageResource(ResourceLookup.getResourceId(getContext(), "hemei_img_float","drawable"));
 
         if(layoutParams.x > FloatWindowController.getScreenWidth() - FloatWindowController.getEdgeOffset(context) - getWidth()) {
