@@ -133,11 +133,9 @@ public class FloatWindowManager {
         // 吸附边缘
         if (!autoPosition) {
             // 先measure，再靠右贴边设置x
-            int MM = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int MT = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            smallView.measure(MM, MT);
-
-            int orientation = context.getResources().getConfiguration().orientation;
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            smallView.measure(widthSpec, heightSpec);
 
             smallViewParams.x = screenWidth - smallView.getMeasuredWidth();
         }
