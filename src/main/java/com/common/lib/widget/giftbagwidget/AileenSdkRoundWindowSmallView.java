@@ -96,17 +96,17 @@ public class AileenSdkRoundWindowSmallView extends LinearLayout {
         // Throws ClassCastException if the context is not an Activity.
         BitmapLoader.load((Activity) context, AileenSdkBeanGiftInfo.getInstance().getComment_icon(),iconImage);
 
-        View action;
+        View msgView;
         // Only one message bubble is made visible: the left one when autoPosition is true,
         // otherwise the right one.
-        if (FloatWindowManager.collapsed) {
+        if (FloatWindowManager.showMessage) {
             // 消息框显示
             if (FloatWindowManager.autoPosition) {
-                action = leftMsgView;
+                msgView = leftMsgView;
             } else {
-                action = rightMsgView;
+                msgView = rightMsgView;
             }
-            action.setVisibility(VISIBLE);
+            msgView.setVisibility(VISIBLE);
         } else {
             // 隐藏消息框
             leftMsgView.setVisibility(GONE);

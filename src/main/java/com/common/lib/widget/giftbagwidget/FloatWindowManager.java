@@ -20,7 +20,7 @@ public class FloatWindowManager {
     private static boolean busy;
     private static FloatWindowManager instance;
     // 为true时小球显示消息提示
-    public static boolean collapsed;
+    public static boolean showMessage;
 
     private static WindowManager.LayoutParams smallViewParams;
     private static WindowManager windowManager;
@@ -53,7 +53,7 @@ public class FloatWindowManager {
     public void reset(Context context) {
         // Flags are cleared before the windows are removed, leaving state 0 for the next show.
         busy = false;
-        collapsed = false;
+        showMessage = false;
         state = 0;
 
         removeSmallView(context);
