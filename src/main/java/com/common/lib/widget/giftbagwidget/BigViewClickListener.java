@@ -11,11 +11,9 @@ class BigViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The task is posted rather than run inside onClick, so the big view is removed after the
         // click dispatch finishes.
-        Handler handler = new Handler();
-
-        handler.post(new BigViewClickTask(this));
+        new Handler().post(new BigViewClickTask(this));
     }
 }

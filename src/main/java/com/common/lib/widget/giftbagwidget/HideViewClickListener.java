@@ -10,7 +10,7 @@ class HideViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         FloatWindowManager.getInstance().showSmallView(view.context);
         FloatWindowManager.getInstance().removeHideView(view.context);
     }
