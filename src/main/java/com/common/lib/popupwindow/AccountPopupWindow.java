@@ -25,13 +25,13 @@ public class AccountPopupWindow<T> extends PopupWindow {
 
     final Context context;
     /** 账号列表（与调用方共用同一个集合） */
-    final List<T> userId;
+    final List<T> accounts;
     final RemoveUserinfoListner removeUserInfoListener;
 
-    public AccountPopupWindow(Context context, List<T> userId, AdapterView.OnItemClickListener itemClickListener, RemoveUserinfoListner removeUserInfoListener) {
+    public AccountPopupWindow(Context context, List<T> accounts, AdapterView.OnItemClickListener itemClickListener, RemoveUserinfoListner removeUserInfoListener) {
         super(context);
         this.context = context;
-        this.userId = userId;
+        this.accounts = accounts;
         this.removeUserInfoListener = removeUserInfoListener;
         View view = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "account_popup"), null);
         setContentView(view);
@@ -40,28 +40,28 @@ public class AccountPopupWindow<T> extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ListView listView = (ListView) view.findViewById(ResourceUtil.getViewId(context, "account_listview"));
-        if (userId != null) {
-            listView.setAdapter(new DeletePhoneItemHandler<>(this));
+        if (accounts != null) {
+            listView.setAdapter(new AccountAdapter<>(this));
         }
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    static class DeletePhoneItemHandler<T> extends BaseAdapter {
+    static class AccountAdapter<T> extends BaseAdapter {
 
         final AccountPopupWindow<T> popup;
 
-        DeletePhoneItemHandler(AccountPopupWindow<T> popup) {
+        AccountAdapter(AccountPopupWindow<T> popup) {
             this.popup = popup;
         }
 
         @Override
         public int getCount() {
-            return popup.userId.size();
+            return popup.accounts.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return popup.userId.get(position);
+            return popup.accounts.get(position);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class AccountPopupWindow<T> extends PopupWindow {
             if (convertView == null) {
                 convertView = LayoutInflater.from(popup.context).inflate(ResourceUtil.getLayoutId(popup.context, "account_item"), parent, false);
             }
-            AileenSelectPhone phone = (AileenSelectPhone) popup.userId.get(position);
+            AileenSelectPhone phone = (AileenSelectPhone) popup.accounts.get(position);
             ((TextView) convertView.findViewById(ResourceUtil.getViewId(popup.context, "account_textview"))).setText(phone.getName());
             convertView.findViewById(ResourceUtil.getViewId(popup.context, "account_delete"))
                     .setOnClickListener(new PhoneItemClickListener(this, phone, position));
