@@ -11,9 +11,8 @@ class DeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DeleteAccountConfirmDialog deleteAccountConfirmDialog = this.dialog;
         // Dismisses first, then reports success; the dialog's listener must be non-null.
-        deleteAccountConfirmDialog.dismiss();
-        deleteAccountConfirmDialog.listener.deleteaccountsuccess();
+        this.dialog.dismiss();
+        this.dialog.listener.deleteaccountsuccess();
     }
 }

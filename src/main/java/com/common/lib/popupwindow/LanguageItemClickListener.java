@@ -16,17 +16,16 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String localStr;
-        SwitchLanguageDialog switchLanguageDialog = this.dialog;
+        String language;
         // the last entry follows the system language
         if (position == 3) {
-            localStr = LocaleUtil.getSystemLanguage();
+            language = LocaleUtil.getSystemLanguage();
         } else {
             // Positions 0 to 2 index locales directly, so the list order must match that array.
-            localStr = switchLanguageDialog.locales[position];
+            language = this.dialog.locales[position];
         }
         // The preference is saved before the broadcast so receivers read the new language.
-        LanguagePrefs.setLanguage(this.dialog.activity, localStr);
+        LanguagePrefs.setLanguage(this.dialog.activity, language);
         // Receivers match on this action string and the "msg" extra value.
         Intent intent = new Intent("com.example.action");
         intent.putExtra("msg", "EVENT_REFRESH_LANGUAGE");
