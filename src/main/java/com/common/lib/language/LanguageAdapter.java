@@ -53,7 +53,7 @@ public class LanguageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context)
                     .inflate(ResourceUtil.getLayoutId(context,"switchlanguage_item"), viewGroup, false);
             holder = new ViewHolder();
-            holder.text =  (TextView) convertView.findViewById(ResourceUtil.getViewId(context,"language_item_text"));
+            holder.text = convertView.findViewById(ResourceUtil.getViewId(context,"language_item_text"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

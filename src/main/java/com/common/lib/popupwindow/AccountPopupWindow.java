@@ -39,7 +39,7 @@ public class AccountPopupWindow<T> extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView listView = (ListView) view.findViewById(ResourceUtil.getViewId(context, "account_listview"));
+        ListView listView = view.findViewById(ResourceUtil.getViewId(context, "account_listview"));
         if (accounts != null) {
             listView.setAdapter(new AccountAdapter<>(this));
         }

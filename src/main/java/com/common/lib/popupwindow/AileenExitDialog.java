@@ -24,8 +24,8 @@ public class AileenExitDialog extends Dialog {
     }
 
     private void initview() {
-        exit_confirm_btn  =(Button)findViewById(ResourceUtil.getViewId(context,"exit_confirm_btn"));
-        exit_cancel_btn  =(Button)findViewById(ResourceUtil.getViewId(context,"exit_cancel_btn"));
+        exit_confirm_btn = findViewById(ResourceUtil.getViewId(context,"exit_confirm_btn"));
+        exit_cancel_btn = findViewById(ResourceUtil.getViewId(context,"exit_cancel_btn"));
         exit_confirm_btn.setOnClickListener(new ConfirmExitClickListener(this));
         exit_cancel_btn.setOnClickListener(new CancelExitClickListener(this));
     }

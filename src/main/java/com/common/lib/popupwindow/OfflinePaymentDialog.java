@@ -37,9 +37,9 @@ public class OfflinePaymentDialog extends Dialog implements View.OnClickListener
 
   private void initViews() {
     token = (String) SharedPreferenceUtil.getPreference(context, "token", "");
-    closeImage = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_closeimage"));
-    backgroundImage = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_background"));
-    payButton = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_btn"));
+    closeImage = findViewById(ResourceUtil.getViewId(context, "offinepay_closeimage"));
+    backgroundImage = findViewById(ResourceUtil.getViewId(context, "offinepay_background"));
+    payButton = findViewById(ResourceUtil.getViewId(context, "offinepay_btn"));
     BitmapLoader.loadImage((Activity) context, closeUrl, closeImage);
     BitmapLoader.loadImage((Activity) context, backgroundUrl, backgroundImage);
     BitmapLoader.loadImage((Activity) context, buttonUrl, payButton);

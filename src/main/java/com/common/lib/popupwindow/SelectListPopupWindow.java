@@ -44,7 +44,7 @@ public class SelectListPopupWindow<T> extends PopupWindow  {
     setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
     setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    listView = (ListView) view.findViewById(ResourceUtil.getViewId(context,"select_listview"));
+    listView = view.findViewById(ResourceUtil.getViewId(context,"select_listview"));
     adapter = new SelectAdapter();
     if(items != null){
        listView.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class SelectListPopupWindow<T> extends PopupWindow  {
           convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "selectcode_item"), parent,
               false);
           holder = new ViewHolder();
-          holder.textView = (TextView) convertView.findViewById(ResourceUtil.getViewId(context, "account_textview"));
+          holder.textView = convertView.findViewById(ResourceUtil.getViewId(context, "account_textview"));
           convertView.setTag(holder);
         } else {
           holder = (ViewHolder) convertView.getTag();

@@ -34,7 +34,7 @@ public class SwitchLanguageDialog extends Dialog {
     private void initLanguageList() {
         String[] strings = {activity.getString(R.string.simplified_Chinese), activity.getString(R.string.English),
                 activity.getString(R.string.Chinese_Traditional), activity.getString(R.string.follow_system)};
-        listView  =(ListView)findViewById(ResourceUtil.getViewId(activity,"switch_language_listview"));
+        listView = findViewById(ResourceUtil.getViewId(activity,"switch_language_listview"));
         // Adds exactly four labels; this count must match the strings array and the position-3
         // check in LanguageItemClickListener.
         for (int i = 0; i < 4; i++) {
