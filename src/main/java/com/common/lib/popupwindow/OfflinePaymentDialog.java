@@ -75,9 +75,8 @@ public class OfflinePaymentDialog extends Dialog implements View.OnClickListener
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View v = factory.inflate(ResourceUtil.getLayoutId(context, "dialog_offinepay"), null);
-    setContentView(v);
+    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    setContentView(inflater.inflate(ResourceUtil.getLayoutId(context, "dialog_offinepay"), null));
     initViews();
   }
 }
