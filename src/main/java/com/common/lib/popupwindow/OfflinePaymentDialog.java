@@ -37,9 +37,9 @@ public class OfflinePaymentDialog extends Dialog implements View.OnClickListener
 
   private void initViews() {
     token = (String) SharedPreferenceUtil.getPreference(context, "token", "");
-    closeImage = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_closeimage"));
-    backgroundImage = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_background"));
-    payButton = (ImageView) findViewById(ResourceUtil.getViewId(context, "offinepay_btn"));
+    closeImage = findViewById(ResourceUtil.getViewId(context, "offinepay_closeimage"));
+    backgroundImage = findViewById(ResourceUtil.getViewId(context, "offinepay_background"));
+    payButton = findViewById(ResourceUtil.getViewId(context, "offinepay_btn"));
     BitmapLoader.loadImage((Activity) context, closeUrl, closeImage);
     BitmapLoader.loadImage((Activity) context, backgroundUrl, backgroundImage);
     BitmapLoader.loadImage((Activity) context, buttonUrl, payButton);
@@ -75,9 +75,8 @@ public class OfflinePaymentDialog extends Dialog implements View.OnClickListener
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    LayoutInflater factory = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View v = factory.inflate(ResourceUtil.getLayoutId(context, "dialog_offinepay"), null);
-    setContentView(v);
+    LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    setContentView(inflater.inflate(ResourceUtil.getLayoutId(context, "dialog_offinepay"), null));
     initViews();
   }
 }
