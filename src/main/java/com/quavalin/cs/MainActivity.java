@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
         videoHelper = new VideoHelper(nativeAndroid.getRootFrameLayout());
     }
 
-    VideoHelper getVidelHelper() {
+    VideoHelper getVideoHelper() {
         return videoHelper;
     }
 

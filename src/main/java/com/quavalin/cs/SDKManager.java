@@ -204,7 +204,7 @@ public class SDKManager {
                 case 3:
                 case 4://注销
                     // Codes 3 and 4 both remove the video and report logout to the game.
-                    mActivity.getVidelHelper().removeVideo();
+                    mActivity.getVideoHelper().removeVideo();
 
                     mNativeAndroid.callExternalInterface("onSdkLogout", "");
                     break;

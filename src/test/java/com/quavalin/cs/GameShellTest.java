@@ -68,7 +68,7 @@ public class GameShellTest {
     @Test
     public void appStartActivatesWithTheDeviceIdAfterRetries() {
         MainActivity main = started();
-        assertNotNull(main.getVidelHelper());
+        assertNotNull(main.getVideoHelper());
         List<String> active = requests("api/active");
         assertEquals(1, active.size());
         assertTrue(active.get(0), active.get(0).contains("adid=device-42"));
