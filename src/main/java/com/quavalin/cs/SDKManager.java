@@ -32,8 +32,8 @@ public class SDKManager {
         platformSDK.setSdkCompletionListener(sdkEventListener);
     }
 
-    public void adjustEvent(String id) {
-        platformSDK.adjustEvent(id);
+    public void adjustEvent(String json) {
+        platformSDK.adjustEvent(json);
     }
 
     /**
