@@ -183,19 +183,19 @@ public class PlatformSDK extends BasePlatformSDK {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_LONG).show();
             return;
         }
-        JSONObject jsonArr = null;
+        JSONObject jsonObject = null;
         try {
             Log.e(TAG, "sdkPay--->   00");
             // roleId, productId, roleName, zoneId, zoneName and extraData are all required.
             // getString throws on any missing key, so no payment starts and only a log line is
             // written.
-            jsonArr = new JSONObject(param);
-            String roleId = jsonArr.getString("roleId");
-            String productId = jsonArr.getString("productId");
-            String roleName = jsonArr.getString("roleName");
-            String zoneId = jsonArr.getString("zoneId");
-            String zoneName = jsonArr.getString("zoneName");
-            String extraData = jsonArr.getString("extraData");
+            jsonObject = new JSONObject(param);
+            String roleId = jsonObject.getString("roleId");
+            String productId = jsonObject.getString("productId");
+            String roleName = jsonObject.getString("roleName");
+            String zoneId = jsonObject.getString("zoneId");
+            String zoneName = jsonObject.getString("zoneName");
+            String extraData = jsonObject.getString("extraData");
 
             CosumerData payInfo = new CosumerData();
             payInfo.setRole_id(roleId);
