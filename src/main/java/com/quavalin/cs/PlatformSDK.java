@@ -282,11 +282,11 @@ public class PlatformSDK extends BasePlatformSDK {
                 Toast.makeText(mContext, "支付校驗成功", Toast.LENGTH_SHORT).show();
                 break;
             case 1011:
-                String paras = "支付校驗失敗";
+                String message = "支付校驗失敗";
                 if (data != null && data.hasExtra("error_message_google_pay")) {
-                    paras = data.getStringExtra("error_message_google_pay");
+                    message = data.getStringExtra("error_message_google_pay");
                 }
-                Toast.makeText(mContext, paras, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
