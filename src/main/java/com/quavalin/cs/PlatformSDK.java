@@ -23,9 +23,6 @@ import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.utils.FastJson;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -332,7 +329,6 @@ public class PlatformSDK extends BasePlatformSDK {
             String zoneId = jsonObject.getString("zoneId");
             String zoneName = jsonObject.getString("zoneName");
             int action = jsonObject.getInt("action");
-            List<String> list = new ArrayList<>();
             // Action 0 reports entering a server and action 1 reports a level change. Any other
             // action does nothing.
             switch (action) {
