@@ -37,7 +37,7 @@ public class PlatformSDK extends BasePlatformSDK {
     private int age;
     private TextView tvDesc;
 
-    public void setSdkCompletionListener(OnSdkEventrListener listener) {
+    public void setSdkEventListener(OnSdkEventrListener listener) {
         this.mSdkEventListener = listener;
     }
 

@@ -29,7 +29,7 @@ public class SDKManager {
 
         // Field initializers run before the constructor body, so sdkEventListener is already
         // assigned when it is passed here.
-        platformSDK.setSdkCompletionListener(sdkEventListener);
+        platformSDK.setSdkEventListener(sdkEventListener);
     }
 
     public void adjustEvent(String json) {
