@@ -76,7 +76,7 @@ public class PlatformSDK extends BasePlatformSDK {
 
     @Override
     public void sdkLogin() {
-        baseChildApi.checkIsLogin(mContext, mApploginListener);
+        baseChildApi.checkIsLogin(mContext, mAppLoginListener);
     }
     /**
      * After a successful account switch the current session is logged out. Event 4 then sends the
@@ -118,7 +118,7 @@ public class PlatformSDK extends BasePlatformSDK {
      * On success the game receives event 0 with isOk, channelName, token, userName, uid and
      * codeVersion. Failure and cancel only clear isLogin and send no event.
      */
-    private AppLoginListener mApploginListener = new AppLoginListener() {
+    private AppLoginListener mAppLoginListener = new AppLoginListener() {
         @Override
         public void onLoginSuccess(String data, int isNewUser, int ballSwitch) {
             Log.e(TAG, "onLoginSuccess: ball_switch    --- >" + ballSwitch);
