@@ -84,12 +84,12 @@ public class NineFunSdk {
 
     /**
      * Desc 浮窗，帐户中心切换回调
-     * @param  listner        浮窗，帐户中心切换回调监听
+     * @param  listener       浮窗，帐户中心切换回调监听
      * @return void
      **/
-    public void setOnFloatAccountChangeListener(Activity activity,FloatAccountChangeListner listner) {
+    public void setOnFloatAccountChangeListener(Activity activity,FloatAccountChangeListner listener) {
         if (baseChildApi != null) {
-            baseChildApi.setOnFloatAccountChangeListener(listner);
+            baseChildApi.setOnFloatAccountChangeListener(listener);
         } else {
             Log.e(TAG, "请先调用初始化");
         }
