@@ -131,12 +131,12 @@ public class NineFunSdk {
 
     /**
      * @param context
-     * @param serviceInfo
+     * @param roleInfo
      * @param submitRoleinfoListener
      */
-    public void submitRoleInfo(Context context, AileenRoleInfo serviceInfo, SubmitRoleinfoListener submitRoleinfoListener) {
+    public void submitRoleInfo(Context context, AileenRoleInfo roleInfo, SubmitRoleinfoListener submitRoleinfoListener) {
         if (baseChildApi != null) {
-            baseChildApi.submitRoleInfo(context, serviceInfo, submitRoleinfoListener);
+            baseChildApi.submitRoleInfo(context, roleInfo, submitRoleinfoListener);
         } else {
             Log.e(TAG, "请先调用初始化");
         }
