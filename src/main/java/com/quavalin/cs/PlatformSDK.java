@@ -23,9 +23,6 @@ import com.common.lib.listener.ServiceLoginListener;
 import com.common.lib.listener.SubmitRoleinfoListener;
 import com.common.lib.utils.FastJson;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +37,7 @@ public class PlatformSDK extends BasePlatformSDK {
     private int age;
     private TextView tvDesc;
 
-    public void setSdkCompletionListener(OnSdkEventrListener listener) {
+    public void setSdkEventListener(OnSdkEventrListener listener) {
         this.mSdkEventListener = listener;
     }
 
@@ -79,7 +76,7 @@ public class PlatformSDK extends BasePlatformSDK {
 
     @Override
     public void sdkLogin() {
-        baseChildApi.checkIsLogin(mContext, mApploginListener);
+        baseChildApi.checkIsLogin(mContext, mAppLoginListener);
     }
     /**
      * After a successful account switch the current session is logged out. Event 4 then sends the
@@ -121,7 +118,7 @@ public class PlatformSDK extends BasePlatformSDK {
      * On success the game receives event 0 with isOk, channelName, token, userName, uid and
      * codeVersion. Failure and cancel only clear isLogin and send no event.
      */
-    private AppLoginListener mApploginListener = new AppLoginListener() {
+    private AppLoginListener mAppLoginListener = new AppLoginListener() {
         @Override
         public void onLoginSuccess(String data, int isNewUser, int ballSwitch) {
             Log.e(TAG, "onLoginSuccess: ball_switch    --- >" + ballSwitch);
@@ -183,19 +180,19 @@ public class PlatformSDK extends BasePlatformSDK {
             Toast.makeText(mContext, "请先登录", Toast.LENGTH_LONG).show();
             return;
         }
-        JSONObject jsonArr = null;
+        JSONObject jsonObject = null;
         try {
             Log.e(TAG, "sdkPay--->   00");
             // roleId, productId, roleName, zoneId, zoneName and extraData are all required.
             // getString throws on any missing key, so no payment starts and only a log line is
             // written.
-            jsonArr = new JSONObject(param);
-            String roleId = jsonArr.getString("roleId");
-            String productId = jsonArr.getString("productId");
-            String roleName = jsonArr.getString("roleName");
-            String zoneId = jsonArr.getString("zoneId");
-            String zoneName = jsonArr.getString("zoneName");
-            String extraData = jsonArr.getString("extraData");
+            jsonObject = new JSONObject(param);
+            String roleId = jsonObject.getString("roleId");
+            String productId = jsonObject.getString("productId");
+            String roleName = jsonObject.getString("roleName");
+            String zoneId = jsonObject.getString("zoneId");
+            String zoneName = jsonObject.getString("zoneName");
+            String extraData = jsonObject.getString("extraData");
 
             CosumerData payInfo = new CosumerData();
             payInfo.setRole_id(roleId);
@@ -282,11 +279,11 @@ public class PlatformSDK extends BasePlatformSDK {
                 Toast.makeText(mContext, "支付校驗成功", Toast.LENGTH_SHORT).show();
                 break;
             case 1011:
-                String paras = "支付校驗失敗";
+                String message = "支付校驗失敗";
                 if (data != null && data.hasExtra("error_message_google_pay")) {
-                    paras = data.getStringExtra("error_message_google_pay");
+                    message = data.getStringExtra("error_message_google_pay");
                 }
-                Toast.makeText(mContext, paras, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -332,7 +329,6 @@ public class PlatformSDK extends BasePlatformSDK {
             String zoneId = jsonObject.getString("zoneId");
             String zoneName = jsonObject.getString("zoneName");
             int action = jsonObject.getInt("action");
-            List<String> list = new ArrayList<>();
             // Action 0 reports entering a server and action 1 reports a level change. Any other
             // action does nothing.
             switch (action) {

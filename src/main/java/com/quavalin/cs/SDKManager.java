@@ -29,11 +29,11 @@ public class SDKManager {
 
         // Field initializers run before the constructor body, so sdkEventListener is already
         // assigned when it is passed here.
-        platformSDK.setSdkCompletionListener(sdkEventListener);
+        platformSDK.setSdkEventListener(sdkEventListener);
     }
 
-    public void adjustEvent(String id) {
-        platformSDK.adjustEvent(id);
+    public void adjustEvent(String json) {
+        platformSDK.adjustEvent(json);
     }
 
     /**
@@ -204,7 +204,7 @@ public class SDKManager {
                 case 3:
                 case 4://注销
                     // Codes 3 and 4 both remove the video and report logout to the game.
-                    mActivity.getVidelHelper().removeVideo();
+                    mActivity.getVideoHelper().removeVideo();
 
                     mNativeAndroid.callExternalInterface("onSdkLogout", "");
                     break;
