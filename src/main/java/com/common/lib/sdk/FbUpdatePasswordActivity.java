@@ -77,7 +77,7 @@ public class FbUpdatePasswordActivity extends BaseActivity {
                 params.put("old_password", oldPassword);
                 params.put("new_password", newPassword);
                 params.put("confirm_password", confirmPassword);
-                UrlHttpUtil.post(Constant.DATA_SDK_CHANGEPWDBEFORELOGIN, params, new ChangePasswordCallback2(this, params));
+                UrlHttpUtil.post(Constant.DATA_SDK_CHANGEPWDBEFORELOGIN, params, new FbUpdatePasswordCallback(this, params));
             } else {
                 Toast.makeText(context, R.string.The_input_cannot_be_null, Toast.LENGTH_SHORT).show();
             }

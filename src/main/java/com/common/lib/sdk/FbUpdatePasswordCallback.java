@@ -19,14 +19,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
+class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
     final FbUpdatePasswordActivity activity;
     final Map params;
 
-    ChangePasswordCallback2(FbUpdatePasswordActivity activity, Map map) {
+    FbUpdatePasswordCallback(FbUpdatePasswordActivity activity, Map params) {
         super();
         this.activity = activity;
-        this.params = map;
+        this.params = params;
     }
 
     @Override
