@@ -162,7 +162,7 @@ public class AileenSDKLoginActivity extends BaseActivity {
         loginView = findViewByName("login_view");   //弹框对齐
         backLayout = (RelativeLayout) findViewByName("iv_login_back_rl");
         accountSecurityText = findViewByName("account_security");  //账号安全
-        findViewByName("fr_select").setOnClickListener(new PasswordVisibilityToggle2(this)) ;
+        findViewByName("fr_select").setOnClickListener(new LoginPasswordVisibilityToggle(this)) ;
 setTitleOrLogo(true,"");
     }
 

@@ -4,10 +4,10 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-class PasswordVisibilityToggle2 implements View.OnClickListener {
+class LoginPasswordVisibilityToggle implements View.OnClickListener {
     final AileenSDKLoginActivity activity;
 
-    PasswordVisibilityToggle2(AileenSDKLoginActivity activity) {
+    LoginPasswordVisibilityToggle(AileenSDKLoginActivity activity) {
         this.activity = activity;
     }
 
