@@ -67,7 +67,7 @@ public class AileenSDKProtocolActivity extends BaseActivity {
         protocolTwoArrow.setOnClickListener(this);
         // Each box has its own listener, so the two agreements are tracked separately.
         protocolOneBox.setOnCheckedChangeListener(new ProtocolCheckChangeListener(this));
-        protocolTwoBox.setOnCheckedChangeListener(new ProtocolCheckChangeListener2(this));
+        protocolTwoBox.setOnCheckedChangeListener(new ProtocolTwoCheckChangeListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.common.lib.sdk;
 
 import android.widget.CompoundButton;
 
-class ProtocolCheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class ProtocolTwoCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     final AileenSDKProtocolActivity activity;
 
-    ProtocolCheckChangeListener2(AileenSDKProtocolActivity activity) {
+    ProtocolTwoCheckChangeListener(AileenSDKProtocolActivity activity) {
         this.activity = activity;
     }
 
