@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> params = CommonParamsBuilder.build();
         params.put("mobile", mobile);
         params.put("token", token);
-        UrlHttpUtil.get(Constant.DATA_SENDMSG, params, new SendEmailCallback(this));
+        UrlHttpUtil.get(Constant.DATA_SENDMSG, params, new SendSmsCodeCallback(this));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.common.lib.utils.CacheCleaner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendEmailCallback extends CallBackUtil.CallBackStringWarp {
+class SendSmsCodeCallback extends CallBackUtil.CallBackStringWarp {
     final BindPhoneActivity activity;
 
-    SendEmailCallback(BindPhoneActivity activity) {
+    SendSmsCodeCallback(BindPhoneActivity activity) {
         this.activity = activity;
     }
 
