@@ -2,14 +2,14 @@ package com.common.lib.sdk;
 
 class DelayedRefreshRunnable implements Runnable {
 
-    final GiftbagClickListener outer;
+    final GiftbagClickListener clickListener;
 
-    DelayedRefreshRunnable(GiftbagClickListener outer) {
-        this.outer = outer;
+    DelayedRefreshRunnable(GiftbagClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void run() {
-        outer.activity.requestCommentGift();
+        clickListener.activity.requestCommentGift();
     }
 }

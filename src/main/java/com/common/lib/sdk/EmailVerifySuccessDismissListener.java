@@ -4,15 +4,15 @@ import com.common.lib.widget.LoadingDialog;
 
 class EmailVerifySuccessDismissListener implements LoadingDialog.DialogDismissListener {
 
-    final EmailVcodeSubmitCallback outer;
+    final EmailVcodeSubmitCallback callback;
 
-    EmailVerifySuccessDismissListener(EmailVcodeSubmitCallback outer) {
-        this.outer = outer;
+    EmailVerifySuccessDismissListener(EmailVcodeSubmitCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void dismiss() {
-        AileenEmailVerifySuccessActivity.start(outer.activity, outer.activity.email);
-        outer.activity.finish();
+        AileenEmailVerifySuccessActivity.start(callback.activity, callback.activity.email);
+        callback.activity.finish();
     }
 }

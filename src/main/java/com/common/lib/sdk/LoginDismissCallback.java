@@ -9,29 +9,29 @@ import com.common.lib.utils.BindMobileConfigHelper;
 import com.common.lib.widget.LoadingDialog;
 
 class LoginDismissCallback implements LoadingDialog.DialogDismissListener {
-    final LoginCallback holder;
-    final String data;
+    final LoginCallback callback;
+    final String response;
     final UserInfo userInfo;
 
-    LoginDismissCallback(LoginCallback holder, String data, UserInfo userInfo) {
-        this.holder = holder;
-        this.data = data;
+    LoginDismissCallback(LoginCallback callback, String response, UserInfo userInfo) {
+        this.callback = callback;
+        this.response = response;
         this.userInfo = userInfo;
     }
 
     @Override
     public void dismiss() {
         if (null != DataStore.getInstance().getAppLoginListener()) {
-            DataStore.getInstance().getAppLoginListener().onLoginSuccess(data, 1, DataStore.getInstance().getUrlData().getBall_switch());
+            DataStore.getInstance().getAppLoginListener().onLoginSuccess(response, 1, DataStore.getInstance().getUrlData().getBall_switch());
         }
         if (!TextUtils.isEmpty(DataStore.getInstance().getUrlData().getSdk_notice())) {
-            AileenAnnouncementActivity.launch(holder.activity.activity);
+            AileenAnnouncementActivity.launch(callback.activity.activity);
         }
         if (1 == DataStore.getInstance().getUserInfo().getUpdate_app_show()) {
-            GuideActivity.startGuide(holder.activity.activity);
+            GuideActivity.startGuide(callback.activity.activity);
         }
-        BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), holder.activity.activity);
-        holder.activity.finish();
+        BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), callback.activity.activity);
+        callback.activity.finish();
         ActivityStack.getInstance().finishActivity(AileenSDKRegisterActivity.class);
     }
 }

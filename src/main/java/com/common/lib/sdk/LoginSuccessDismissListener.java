@@ -10,27 +10,27 @@ import com.common.lib.widget.LoadingDialog;
 
 class LoginSuccessDismissListener implements LoadingDialog.DialogDismissListener {
 
-    final LoginResponseCallback outer;
+    final LoginResponseCallback callback;
     final UserInfo userInfo;
 
-    LoginSuccessDismissListener(LoginResponseCallback outer, UserInfo userInfo) {
+    LoginSuccessDismissListener(LoginResponseCallback callback, UserInfo userInfo) {
 
-        this.outer = outer;
+        this.callback = callback;
         this.userInfo = userInfo;
     }
 
     @Override
     public void dismiss() {
         if (!TextUtils.isEmpty(DataStore.getInstance().getUrlData().getSdk_notice())) {   //加入了公告列表
-            AileenAnnouncementActivity.launch(outer.activity.activity);
+            AileenAnnouncementActivity.launch(callback.activity.activity);
         }
 
         if (1 == DataStore.getInstance().getUserInfo().getUpdate_app_show()) {
-            GuideActivity.startGuide(outer.activity.activity);
+            GuideActivity.startGuide(callback.activity.activity);
         }
-        BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), outer.activity.activity);
+        BindMobileConfigHelper.fetchBindMobileConfig(userInfo.getData().getToken(), callback.activity.activity);
         ActivityStack.getInstance().finishActivity(AileenSDKLoginActivity.class);
-        outer.activity.finish();
+        callback.activity.finish();
     }
 
 }
