@@ -30,16 +30,16 @@ class CaptchaCallback extends CallBackUtil.CallBackStringWarp {
         LogUtil.e("请求结果", result);
         AileenVcodeBean vcodeBean = FastJson.pareseObject(result, AileenVcodeBean.class);
         if (vcodeBean != null && vcodeBean.getData() != null && vcodeBean.getData().getImagebase64() != null) {
-            String userId = vcodeBean.getData().getImagebase64();
+            String imageBase64 = vcodeBean.getData().getImagebase64();
             activity.locale = vcodeBean.getData().getGvid();
-            if (userId.contains(",")) {
-                userId = userId.substring(userId.indexOf(","), userId.length());
+            if (imageBase64.contains(",")) {
+                imageBase64 = imageBase64.substring(imageBase64.indexOf(","), imageBase64.length());
             }
 
             try {
-                byte[] temp1 = Base64.decode(userId, Base64.DEFAULT);
-                Bitmap temp2 = BitmapFactory.decodeByteArray(temp1, 0, temp1.length);
-                activity.identifyCodeImage.setImageBitmap(temp2);
+                byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                activity.identifyCodeImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
             aileenSelectPhone.setName(userInfo.getData().getName());
             aileenSelectPhone.setPassword(activity.password);
 
-            String mTextUserId = userInfo.getData().getId();
+            String userId = userInfo.getData().getId();
             List<AileenSelectPhone> list = new ArrayList();
             List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
             if (beans == null || beans.size() <= 0) {
@@ -55,7 +55,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
                 SharedPreferenceUtil.putSelectBean(activity.activity, list, "selectphone");
             } else {
                 for (int i = 0; i < beans.size(); i++) {
-                    if (mTextUserId.equals(beans.get(i).getUserid())) {
+                    if (userId.equals(beans.get(i).getUserid())) {
                         beans.remove(i);
                     }
                 }

@@ -40,14 +40,14 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
             if (code == 1 && data != null) {
                 String token = data.optString("token");
                 String name = data.optString("name");
-                String user_id = data.optString("user_id");
+                String userId = data.optString("user_id");
                 DataStore.getInstance().getUserInfo().setName(name);
                 SharedPreferenceUtil.savePreference(activity.context, "token", token);
 
                 AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
                 aileenSelectPhone.setName(activity.name);
                 aileenSelectPhone.setPassword(activity.password);
-                aileenSelectPhone.setUserid(user_id);
+                aileenSelectPhone.setUserid(userId);
                 List<AileenSelectPhone> list = new ArrayList();
                 List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
                 if (beans == null || beans.size() <= 0) {
@@ -55,7 +55,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
                     SharedPreferenceUtil.putSelectBean(activity.context, list, "selectphone");
                 } else {
                     for (int i = 0; i < beans.size(); i++) {
-                        if (user_id.equals(beans.get(i).getUserid())) {
+                        if (userId.equals(beans.get(i).getUserid())) {
                             beans.remove(i);
                         }
                     }

@@ -52,7 +52,7 @@ class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
 
                 SharedPreferenceUtil.savePreference(activity.context, "CHANGE_PASSWORD", "changepassword");
                 Log.e("ChangePasswordActivity", "onResponseData: password updated");
-                String mTextUserId = userInfo.getData().getId();
+                String userId = userInfo.getData().getId();
                 List<AileenSelectPhone> list = new ArrayList();
                 List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
                 if (beans == null || beans.size() <= 0) {
@@ -60,7 +60,7 @@ class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
                     SharedPreferenceUtil.putSelectBean(activity.context, list, "selectphone");
                 } else {
                     for (int i = 0; i < beans.size(); i++) {
-                        if (mTextUserId.equals(beans.get(i).getUserid())) {
+                        if (userId.equals(beans.get(i).getUserid())) {
                             beans.remove(i);
                         }
                     }

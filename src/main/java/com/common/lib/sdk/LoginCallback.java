@@ -47,13 +47,13 @@ class LoginCallback extends CallBackUtil.CallBackStringWarp {
                     selectPhone.setUserid(userInfo.getData().getId());
                     selectPhone.setName(activity.account);
                     selectPhone.setPassword(activity.password);
-                    String useID = userInfo.getData().getId();
+                    String userId = userInfo.getData().getId();
                     List<AileenSelectPhone> accountList = new ArrayList<>();
                     List<AileenSelectPhone> list = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             AileenSelectPhone item = list.get(i);
-                            if (useID.equals(item.getUserid())) {
+                            if (userId.equals(item.getUserid())) {
                                 list.remove(i);
                             }
                         }

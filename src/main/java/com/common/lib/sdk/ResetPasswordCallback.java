@@ -34,9 +34,9 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
 
         try {
             JSONObject json = new JSONObject(response);
-            int ret = json.optInt("code");
+            int code = json.optInt("code");
             String msg = json.optString("msg");
-            if(ret == 1) {
+            if(code == 1) {
                 if("4".equals(this.activity.loginType)) {
                     SharedPreferenceUtil.savePreference(this.activity.context, "psw_fast", this.activity.newPassword);
                 } else {
