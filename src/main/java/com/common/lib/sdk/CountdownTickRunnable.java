@@ -1,7 +1,5 @@
 package com.common.lib.sdk;
 
-import android.widget.TextView;
-
 class CountdownTickRunnable implements Runnable {
     final CountdownRunnable parent;
 
@@ -10,18 +8,13 @@ class CountdownTickRunnable implements Runnable {
     }
 
     public void run() {
-        TextView button;
-        String text;
         if(this.parent.activity.countdown < 0) {
             this.parent.activity.canSend = false;
             this.parent.activity.getCodeButton.setEnabled(true);
-            button = this.parent.activity.getCodeButton;
-            text = "获取验证码";
+            this.parent.activity.getCodeButton.setText("获取验证码");
         } else {
-            button = this.parent.activity.getCodeButton;
-            text = this.parent.activity.countdown + "S";
+            this.parent.activity.getCodeButton.setText(this.parent.activity.countdown + "S");
         }
-        button.setText(text);
 
     }
 }

@@ -71,9 +71,7 @@ class FbOtherLoginResultHandler implements AppLoginListener {
             List<AileenSelectPhone> selectBean = SharedPreferenceUtil.getSelectBean(parent.activity.activity, "selectphone");
             if (selectBean != null && selectBean.size() > 0) {
                 for (int i = 0; i < selectBean.size(); i++) {
-                    AileenSelectPhone sele = selectBean.get(i);
-                    String beanid = sele.getUserid();
-                    if (userid.equals(beanid)) {
+                    if (userid.equals(selectBean.get(i).getUserid())) {
                         selectBean.remove(i);
                     }
                 }

@@ -66,9 +66,7 @@ class GoogleLoginResultHandler implements AppLoginListener {
             List<AileenSelectPhone> selectBean = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
             if (selectBean != null && selectBean.size() > 0) {
                 for (int i = 0; i < selectBean.size(); i++) {
-                    AileenSelectPhone sele = selectBean.get(i);
-                    String beanid = sele.getUserid();
-                    if (userid.equals(beanid)) {
+                    if (userid.equals(selectBean.get(i).getUserid())) {
                         selectBean.remove(i);
                     }
                 }
