@@ -23,20 +23,15 @@ class GiftbagCommentCallback extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         L.e("请求结果getCommentGiftAct response--  >  ", response);
 
-        checkCode: {
-            try {
-                JSONObject json = new JSONObject(response);
-                int code = json.optInt("code");
-                if(code != 1) {
-                    break checkCode;
-                }
-
+        try {
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            if(code == 1) {
                 FloatWindowManager.getInstance().reset(this.activity.context);
                 this.activity.finish();
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
-
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }
