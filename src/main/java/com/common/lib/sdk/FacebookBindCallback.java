@@ -23,27 +23,21 @@ class FacebookBindCallback extends CallBackUtil.CallBackStringWarp {
     public void onResponseData(String response) {
         L.e("请求结果  facgbookBind  -- >", response);
 
-        bound: {
-            try {
-                JSONObject json = new JSONObject(response);
-                int code = json.optInt("code");
-                String msg = json.optString("msg");
-                if(code == 1) {
-                    JSONObject data = json.getJSONObject("data");
-                    String token = data.optString("token");
-                    SharedPreferenceUtil.savePreference(this.parent.activity.context, "token", token);
-                    CacheCleaner.showMessage(this.parent.activity.context, msg);
-                    break bound;
-                }
-
+        try {
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
+            if(code == 1) {
+                JSONObject data = json.getJSONObject("data");
+                String token = data.optString("token");
+                SharedPreferenceUtil.savePreference(this.parent.activity.context, "token", token);
                 CacheCleaner.showMessage(this.parent.activity.context, msg);
-            } catch (JSONException e) {
-                e.printStackTrace();
-                CacheCleaner.showRequestFailed(this.parent.activity.context);
-                return;
+            } else {
+                CacheCleaner.showMessage(this.parent.activity.context, msg);
             }
-
-            this.parent.activity.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            CacheCleaner.showRequestFailed(this.parent.activity.context);
             return;
         }
 
