@@ -43,8 +43,8 @@ class BindPlatformCallback extends CallBackUtil.CallBackStringWarp {
                 selectBean.setName(this.activity.userName);
                 selectBean.setPassword(this.activity.password);
                 selectBean.setUserid(userId);
-                ArrayList newList = new ArrayList();
-                List savedList = SharedPreferenceUtil.getSelectBean(this.activity.activity, "selectphone");
+                ArrayList<AileenSelectPhone> newList = new ArrayList<>();
+                List<AileenSelectPhone> savedList = SharedPreferenceUtil.getSelectBean(this.activity.activity, "selectphone");
                 if(savedList != null && savedList.size() > 0) {
                     savedList.add(0, selectBean);
                     SharedPreferenceUtil.putSelectBean(this.activity.activity, savedList, "selectphone");

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 class ChangePasswordCallback extends CallBackUtil.CallBackStringWarp {
 
     final AileenChangePasswordActivity activity;
-    final Map params;
+    final Map<String, String> params;
 
-    ChangePasswordCallback(AileenChangePasswordActivity activity, Map params) {
+    ChangePasswordCallback(AileenChangePasswordActivity activity, Map<String, String> params) {
         this.activity = activity;
         this.params = params;
     }
@@ -54,7 +54,7 @@ class ChangePasswordCallback extends CallBackUtil.CallBackStringWarp {
                 AileenSelectPhone phoneAccount = new AileenSelectPhone();
                 phoneAccount.setUserid(userInfo.getData().getId());
                 phoneAccount.setName(activity.inputName);
-                phoneAccount.setPassword((String) params.get("new_password"));
+                phoneAccount.setPassword(params.get("new_password"));
                 String currentId = userInfo.getData().getId();
                 List<AileenSelectPhone> list = new ArrayList<>();
                 List<AileenSelectPhone> phoneList = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");

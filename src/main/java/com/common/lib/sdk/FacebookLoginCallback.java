@@ -17,7 +17,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     public void onSuccess(LoginResult result) {
         AccessToken accessToken = result.getAccessToken();
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", this.activity.token);
         params.put("id_token", accessToken.getToken());
         params.put("name", this.activity.userName);

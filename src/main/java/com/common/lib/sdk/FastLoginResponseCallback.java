@@ -48,7 +48,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
             aileenSelectPhone.setPassword(activity.password);
 
             String userId = userInfo.getData().getId();
-            List<AileenSelectPhone> list = new ArrayList();
+            List<AileenSelectPhone> list = new ArrayList<>();
             List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
             if (beans == null || beans.size() <= 0) {
                 list.add(aileenSelectPhone);

@@ -48,7 +48,7 @@ class FbBindPlatformCallback extends CallBackUtil.CallBackStringWarp {
                 aileenSelectPhone.setName(activity.name);
                 aileenSelectPhone.setPassword(activity.password);
                 aileenSelectPhone.setUserid(userId);
-                List<AileenSelectPhone> list = new ArrayList();
+                List<AileenSelectPhone> list = new ArrayList<>();
                 List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
                 if (beans == null || beans.size() <= 0) {
                     list.add(aileenSelectPhone);

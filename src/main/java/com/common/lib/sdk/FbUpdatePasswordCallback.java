@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
     final FbUpdatePasswordActivity activity;
-    final Map params;
+    final Map<String, String> params;
 
-    FbUpdatePasswordCallback(FbUpdatePasswordActivity activity, Map params) {
+    FbUpdatePasswordCallback(FbUpdatePasswordActivity activity, Map<String, String> params) {
         super();
         this.activity = activity;
         this.params = params;
@@ -48,12 +48,12 @@ class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
                 AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
                 aileenSelectPhone.setUserid(userInfo.getData().getId());
                 aileenSelectPhone.setName(activity.userName);
-                aileenSelectPhone.setPassword((String) params.get("new_password"));
+                aileenSelectPhone.setPassword(params.get("new_password"));
 
                 SharedPreferenceUtil.savePreference(activity.context, "CHANGE_PASSWORD", "changepassword");
                 Log.e("ChangePasswordActivity", "onResponseData: password updated");
                 String userId = userInfo.getData().getId();
-                List<AileenSelectPhone> list = new ArrayList();
+                List<AileenSelectPhone> list = new ArrayList<>();
                 List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
                 if (beans == null || beans.size() <= 0) {
                     list.add(aileenSelectPhone);

@@ -51,12 +51,12 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
                 selectBean.setPassword(this.activity.newPassword);
                 String userId = userInfo.getData().getId();
                 Log.e("AileenResetpasswordsActivity", "onResponseData: ");
-                ArrayList newList = new ArrayList();
-                List savedList = SharedPreferenceUtil.getSelectBean(this.activity.context, "selectphone");
+                ArrayList<AileenSelectPhone> newList = new ArrayList<>();
+                List<AileenSelectPhone> savedList = SharedPreferenceUtil.getSelectBean(this.activity.context, "selectphone");
                 if(savedList != null && savedList.size() > 0) {
                     // drop the old entry of this user before putting the updated one first
                     for(int i = 0; i < savedList.size(); ++i) {
-                        if(userId.equals(((AileenSelectPhone)savedList.get(i)).getUserid())) {
+                        if(userId.equals(savedList.get(i).getUserid())) {
                             savedList.remove(i);
                         }
                     }
