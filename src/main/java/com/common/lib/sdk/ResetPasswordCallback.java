@@ -69,7 +69,7 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
                 }
 
                 Intent intent = new Intent(this.activity.context, AileenSDKLoginActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {
