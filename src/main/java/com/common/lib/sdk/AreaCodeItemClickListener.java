@@ -13,7 +13,7 @@ class AreaCodeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AreaCode.DataBean.ListBean item = (AreaCode.DataBean.ListBean)this.activity.areaCodes.get(position);
+        AreaCode.DataBean.ListBean item = this.activity.areaCodes.get(position);
         this.activity.areaCodeText.setText(item.getCode_number());
         this.activity.areaCodePopup.dismiss();
     }
