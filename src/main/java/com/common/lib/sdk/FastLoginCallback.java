@@ -23,7 +23,6 @@ class FastLoginCallback extends CallBackUtil.CallBackStringWarp {
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");
-            String msg = jsonObject.optString("msg");
             if (1 == code) {
                 activity.savedName = jsonObject.optString("data");
             }
