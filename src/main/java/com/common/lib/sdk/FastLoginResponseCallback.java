@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.lib.AnalyticsUtils;
 import com.common.lib.DataStore;
+import com.common.lib.MoneyLogger;
 import com.common.lib.entity.AileenSelectPhone;
 import com.common.lib.entity.UserInfo;
 import com.common.lib.net.CallBackUtil;
@@ -77,7 +78,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
                     //  注册成功
                     AnalyticsUtils.getInstance().complete_registration(activity.activity, "Platform");
 
-                    com.common.lib.MoneyLogger.logMoney("gsiajz");
+                    MoneyLogger.logMoney("gsiajz");
                     DataStore.getInstance().getAppLoginListener().onLoginSuccess(response, 0, DataStore.getInstance().getUrlData().getBall_switch());
                 }
             }
