@@ -87,7 +87,7 @@ public class AileenSDKRegisterActivity extends BaseActivity {
         params.put("password", password);
         params.put("password_2", password2);
         params.put("channel_id", "3");
-        UrlHttpUtil.post(Constant.DATA_SDK_REGISTER, params, new LoginResponseCallback(this));
+        UrlHttpUtil.post(Constant.DATA_SDK_REGISTER, params, new RegisterResponseCallback(this));
     }
 
     /**

@@ -10,10 +10,10 @@ import com.common.lib.widget.LoadingDialog;
 
 class LoginSuccessDismissListener implements LoadingDialog.DialogDismissListener {
 
-    final LoginResponseCallback callback;
+    final RegisterResponseCallback callback;
     final UserInfo userInfo;
 
-    LoginSuccessDismissListener(LoginResponseCallback callback, UserInfo userInfo) {
+    LoginSuccessDismissListener(RegisterResponseCallback callback, UserInfo userInfo) {
 
         this.callback = callback;
         this.userInfo = userInfo;

@@ -18,11 +18,11 @@ import com.common.lib.widget.LoadingDialog;
 
 import java.util.List;
 
-class LoginResponseCallback extends CallBackUtil.CallBackStringWarp {
+class RegisterResponseCallback extends CallBackUtil.CallBackStringWarp {
 
     final AileenSDKRegisterActivity activity;
 
-    LoginResponseCallback(AileenSDKRegisterActivity activity) {
+    RegisterResponseCallback(AileenSDKRegisterActivity activity) {
 
         this.activity = activity;
     }
