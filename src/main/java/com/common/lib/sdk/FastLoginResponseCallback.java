@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.common.lib.AnalyticsUtils;
 import com.common.lib.DataStore;
+import com.common.lib.MoneyLogger;
 import com.common.lib.entity.AileenSelectPhone;
 import com.common.lib.entity.UserInfo;
 import com.common.lib.net.CallBackUtil;
@@ -47,15 +48,15 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
             aileenSelectPhone.setName(userInfo.getData().getName());
             aileenSelectPhone.setPassword(activity.password);
 
-            String mTextUserId = userInfo.getData().getId();
-            List<AileenSelectPhone> list = new ArrayList();
+            String userId = userInfo.getData().getId();
+            List<AileenSelectPhone> list = new ArrayList<>();
             List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
             if (beans == null || beans.size() <= 0) {
                 list.add(aileenSelectPhone);
                 SharedPreferenceUtil.putSelectBean(activity.activity, list, "selectphone");
             } else {
                 for (int i = 0; i < beans.size(); i++) {
-                    if (mTextUserId.equals(beans.get(i).getUserid())) {
+                    if (userId.equals(beans.get(i).getUserid())) {
                         beans.remove(i);
                     }
                 }
@@ -77,7 +78,7 @@ class FastLoginResponseCallback extends CallBackUtil.CallBackStringWarp {
                     //  注册成功
                     AnalyticsUtils.getInstance().complete_registration(activity.activity, "Platform");
 
-                    com.common.lib.MoneyLogger.logMoney("gsiajz");
+                    MoneyLogger.logMoney("gsiajz");
                     DataStore.getInstance().getAppLoginListener().onLoginSuccess(response, 0, DataStore.getInstance().getUrlData().getBall_switch());
                 }
             }

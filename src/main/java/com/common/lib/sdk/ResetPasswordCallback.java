@@ -34,9 +34,9 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
 
         try {
             JSONObject json = new JSONObject(response);
-            int ret = json.optInt("code");
+            int code = json.optInt("code");
             String msg = json.optString("msg");
-            if(ret == 1) {
+            if(code == 1) {
                 if("4".equals(this.activity.loginType)) {
                     SharedPreferenceUtil.savePreference(this.activity.context, "psw_fast", this.activity.newPassword);
                 } else {
@@ -51,12 +51,12 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
                 selectBean.setPassword(this.activity.newPassword);
                 String userId = userInfo.getData().getId();
                 Log.e("AileenResetpasswordsActivity", "onResponseData: ");
-                ArrayList newList = new ArrayList();
-                List savedList = SharedPreferenceUtil.getSelectBean(this.activity.context, "selectphone");
+                ArrayList<AileenSelectPhone> newList = new ArrayList<>();
+                List<AileenSelectPhone> savedList = SharedPreferenceUtil.getSelectBean(this.activity.context, "selectphone");
                 if(savedList != null && savedList.size() > 0) {
                     // drop the old entry of this user before putting the updated one first
                     for(int i = 0; i < savedList.size(); ++i) {
-                        if(userId.equals(((AileenSelectPhone)savedList.get(i)).getUserid())) {
+                        if(userId.equals(savedList.get(i).getUserid())) {
                             savedList.remove(i);
                         }
                     }
@@ -69,7 +69,7 @@ class ResetPasswordCallback extends CallBackUtil.CallBackStringWarp {
                 }
 
                 Intent intent = new Intent(this.activity.context, AileenSDKLoginActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } else {

@@ -19,14 +19,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
+class FbUpdatePasswordCallback extends CallBackUtil.CallBackStringWarp {
     final FbUpdatePasswordActivity activity;
-    final Map params;
+    final Map<String, String> params;
 
-    ChangePasswordCallback2(FbUpdatePasswordActivity activity, Map map) {
+    FbUpdatePasswordCallback(FbUpdatePasswordActivity activity, Map<String, String> params) {
         super();
         this.activity = activity;
-        this.params = map;
+        this.params = params;
     }
 
     @Override
@@ -48,19 +48,19 @@ class ChangePasswordCallback2 extends CallBackUtil.CallBackStringWarp {
                 AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
                 aileenSelectPhone.setUserid(userInfo.getData().getId());
                 aileenSelectPhone.setName(activity.userName);
-                aileenSelectPhone.setPassword((String) params.get("new_password"));
+                aileenSelectPhone.setPassword(params.get("new_password"));
 
                 SharedPreferenceUtil.savePreference(activity.context, "CHANGE_PASSWORD", "changepassword");
                 Log.e("ChangePasswordActivity", "onResponseData: password updated");
-                String mTextUserId = userInfo.getData().getId();
-                List<AileenSelectPhone> list = new ArrayList();
+                String userId = userInfo.getData().getId();
+                List<AileenSelectPhone> list = new ArrayList<>();
                 List<AileenSelectPhone> beans = SharedPreferenceUtil.getSelectBean(activity.context, "selectphone");
                 if (beans == null || beans.size() <= 0) {
                     list.add(aileenSelectPhone);
                     SharedPreferenceUtil.putSelectBean(activity.context, list, "selectphone");
                 } else {
                     for (int i = 0; i < beans.size(); i++) {
-                        if (mTextUserId.equals(beans.get(i).getUserid())) {
+                        if (userId.equals(beans.get(i).getUserid())) {
                             beans.remove(i);
                         }
                     }
