@@ -61,7 +61,7 @@ public class AccountScreensTest {
         }
     }
 
-    // Job 1: check an account; find password when an email is bound, else bind email; back.
+    // Check an account; find password when an email is bound, else bind email; back.
     @Test
     public void accountSecurityOpensFindPasswordOrBindEmail() {
         accountOnServer("secure01", "s1@example.com");
@@ -94,7 +94,7 @@ public class AccountScreensTest {
         assertTrue(security.isFinishing());
     }
 
-    // Job 1: the saved-accounts popup picks and deletes.
+    // The saved-accounts popup picks and deletes.
     @Test
     public void savedAccountsPopupPicksAndDeletes() {
         register("popup001");
@@ -124,7 +124,7 @@ public class AccountScreensTest {
         assertEquals("popup001", text(security, "et_account"));
     }
 
-    // Job 2: send the reset mail, then reset with the code; the login screen shows the saved account.
+    // Send the reset mail, then reset with the code; the login screen shows the saved account.
     @Test
     public void findPasswordResetsAndSavesAccount() {
         accountOnServer("finder01", "f1@example.com");
@@ -151,7 +151,7 @@ public class AccountScreensTest {
         assertTrue(post(Constant.DATA_SDK_LOGIN, "name", "finder01", "password", "newpass2").contains("\"code\":1"));
     }
 
-    // Job 2 error paths: the server's refusal is shown; a wrong code keeps the reset screen open.
+    // Error paths: the server's refusal is shown; a wrong code keeps the reset screen open.
     @Test
     public void findPasswordShowsServerRefusals() {
         accountOnServer("finder02", "f2@example.com");
@@ -168,7 +168,7 @@ public class AccountScreensTest {
         assertFalse(reset.isFinishing());
     }
 
-    // Job 3: change the password from the login screen; logged in and the game is told.
+    // Change the password from the login screen; logged in and the game is told.
     @Test
     public void changePasswordLogsInAndTellsGame() {
         register("changer1");
@@ -204,7 +204,7 @@ public class AccountScreensTest {
         assertTrue(post(Constant.DATA_SDK_LOGIN, "name", "changer1", "password", "newpass3").contains("\"code\":1"));
     }
 
-    // Job 3 branches: a refusal keeps the screen; the guide opens when the reply asks; back goes where it came from.
+    // Branches: a refusal keeps the screen; the guide opens when the reply asks; back goes where it came from.
     @Test
     public void changePasswordRefusalGuideAndBack() {
         accountOnServer("changer2", null);
@@ -230,7 +230,7 @@ public class AccountScreensTest {
         nextIntent(AileenSDKLoginActivity.class);
     }
 
-    // Job 4: bind an email from the menu (logged in, token sent); the public call opens the same screen.
+    // Bind an email from the menu (logged in, token sent); the public call opens the same screen.
     @Test
     public void bindEmailFromMenuAndPublicCall() {
         register("mailer01");
@@ -264,7 +264,7 @@ public class AccountScreensTest {
         assertEquals("3", opened.getStringExtra("login_channel"));
     }
 
-    // Job 4 branch: without a saved token the password row shows and is required; done leads to login.
+    // Branch: without a saved token the password row shows and is required; done leads to login.
     @Test
     public void bindEmailWithoutTokenNeedsPassword() {
         accountOnServer("mailer02", null);
@@ -331,7 +331,7 @@ public class AccountScreensTest {
         assertTrue(success.isFinishing());
     }
 
-    // Job 5: the server's prompt after login leads to binding a phone with area code and SMS code.
+    // The server's prompt after login leads to binding a phone with area code and SMS code.
     @Test
     public void bindPhoneFromPromptAfterLogin() {
         GameHost.SERVER.setBindMobilePrompt(true, false);
@@ -374,7 +374,7 @@ public class AccountScreensTest {
         assertTrue(request(Constant.DATA_SDK_BINDMOBILE).contains("mobile=+886912345678"));
     }
 
-    // Job 5 branch: a forced prompt hides "don't remind"; closing it finishes.
+    // Branch: a forced prompt hides "don't remind"; closing it finishes.
     @Test
     public void forcedPhonePromptHidesOptOut() {
         GameHost.SERVER.setBindMobilePrompt(true, true);

@@ -97,7 +97,7 @@ public class LoginScreensTest {
         GameHost.SERVER.setBindMobilePrompt(false, false);
     }
 
-    // Job 1: the chooser's Google and Facebook sign-ins end in DATA_APP_LOGIN and tell the game.
+    // The chooser's Google and Facebook sign-ins end in DATA_APP_LOGIN and tell the game.
     @Test
     public void chooserSignsInWithGoogleAndFacebook() {
         AileenSDKOtherLoginActivity chooser = chooser();
@@ -160,7 +160,7 @@ public class LoginScreensTest {
         assertTrue(game.isEmpty());
     }
 
-    // Job 1: guest, account, terms, language and back on the chooser.
+    // Guest, account, terms, language and back on the chooser.
     @Test
     public void chooserOpensTheOtherWaysAndTellsTheGameOfBack() {
         AileenSDKOtherLoginActivity chooser = chooser();
@@ -182,7 +182,7 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("AileenSDKLoginActivity"), started());
     }
 
-    // Job 2: account and password, remembered; and the update guide after it (closable when not forced).
+    // Account and password, remembered; and the update guide after it (closable when not forced).
     @Test
     public void accountLoginRemembersTheAccount() {
         String name = account("secret1");
@@ -242,7 +242,7 @@ public class LoginScreensTest {
         assertFalse(DataStore.getInstance().isLogin());
     }
 
-    // Job 2: the saved-accounts popup picks an account and deletes one after confirming.
+    // The saved-accounts popup picks an account and deletes one after confirming.
     @Test
     public void savedAccountsPopupPicksAndDeletes() {
         SharedPreferenceUtil.putSelectBean(app,
@@ -270,7 +270,7 @@ public class LoginScreensTest {
         assertEquals("second02", text(login, "et_user_name"));
     }
 
-    // Job 2: the account screen's links (register: see below) and its own Google and Facebook buttons.
+    // The account screen's links (register: see below) and its own Google and Facebook buttons.
     @Test
     public void accountScreenLinksAndSocialButtons() {
         AileenSDKLoginActivity login = loginScreen();
@@ -293,7 +293,7 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("success 0", "success 0"), game);
     }
 
-    // Job 3: the guest screen shows a generated account, registers it, tells the game, saves the card.
+    // The guest screen shows a generated account, registers it, tells the game, saves the card.
     @Test
     public void guestLoginSavesTheAccountCardAndStartsTheGame() {
         click(chooser(), "view_fast_login");
@@ -321,7 +321,7 @@ public class LoginScreensTest {
         assertRequest("sdk_getnamebydevice", "device_id=device-42", "\"data\":\"" + name + "\"");
     }
 
-    // Job 3: an empty reply to the guest registration: an error, and the guest screen stays.
+    // An empty reply to the guest registration: an error, and the guest screen stays.
     @Test
     public void guestLoginWithAnEmptyReplyStays() {
         click(chooser(), "view_fast_login");
@@ -337,7 +337,7 @@ public class LoginScreensTest {
         assertTrue(game.isEmpty());
     }
 
-    // Job 3: back on the guest screen returns to the chooser, logged out.
+    // Back on the guest screen returns to the chooser, logged out.
     @Test
     public void guestBackReturnsToTheChooser() {
         click(chooser(), "view_fast_login");
@@ -348,7 +348,7 @@ public class LoginScreensTest {
         assertFalse(DataStore.getInstance().isLogin());
     }
 
-    // Job 4: register checks each field, shows the captcha, registers and logs in.
+    // Register checks each field, shows the captcha, registers and logs in.
     @Test
     public void registerChecksThenRegistersAndLogsIn() {
         AileenSDKLoginActivity login = loginScreen();
@@ -385,7 +385,7 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("AileenSDKFastLoginActivity"), started());
     }
 
-    // Job 5: the consent screen lets the user on only with both terms agreed.
+    // The consent screen lets the user on only with both terms agreed.
     @Test
     public void protocolConsentNeedsBothTerms() {
         AileenSDKProtocolActivity consent = Robolectric.buildActivity(AileenSDKProtocolActivity.class).setup().get();
@@ -401,7 +401,7 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("AileenSDKOtherLoginActivity"), started());
     }
 
-    // Job 5: authorized login, reached back from change password, sets a password or starts the game.
+    // Authorized login, reached back from change password, sets a password or starts the game.
     @Test
     public void authorizedLoginSetsPasswordOrStartsTheGame() {
         String response = guest();
@@ -431,7 +431,7 @@ public class LoginScreensTest {
         assertEquals(Arrays.asList("success 0"), game);
     }
 
-    // Job 5: a logged-in player binds a platform account name and password.
+    // A logged-in player binds a platform account name and password.
     @Test
     public void bindPlatformAccount() {
         guest();
@@ -450,7 +450,7 @@ public class LoginScreensTest {
         assertEquals(name, SharedPreferenceUtil.getSelectBean(app, "selectphone").get(0).getName());
     }
 
-    // Job 6: the Facebook screens: show the account, set a platform password, bind, account security.
+    // The Facebook screens: show the account, set a platform password, bind, account security.
     @Test
     public void facebookScreens() {
         String response = loggedIn("api/app_login", "channel_id", "2", "id_token", unique("fbt"),
@@ -485,7 +485,7 @@ public class LoginScreensTest {
         until(() -> started().contains("AileenSendEmailCodeActivity"));
     }
 
-    // Job 7: through the game: it receives onSdkLoginBack; the announcement, the forced update guide
+    // Through the game: it receives onSdkLoginBack; the announcement, the forced update guide
     // and the bind-phone prompt follow.
     @Test
     public void afterLoginTheGameHearsAndThePromptsFollow() {
