@@ -43,13 +43,13 @@ public class AileenSDKOtherLoginActivity extends BaseActivity {
      */
     private LinearLayout languageLayout;
     String selectedPassword;
-    String pendingValue;
+    String fbUserId;
 
     final String[] languageNames = {"简体中文", "英文", "繁体中文", "跟随系统"};
 
     final String[] localeCodes = {"zh_CN", "en", "zh_TW", "ko"};
 
-    String defaultName = "" + RandomUtil.randomSixDigits();
+    String fbPassword = "" + RandomUtil.randomSixDigits();
 
     List<AileenSelectPhone> phoneList = null;
 

@@ -34,21 +34,21 @@ class FbOtherLoginListener implements FaceBookLoginListener {
         LoadingDialog.showLoading(activity);
 
         activity.phoneList = SharedPreferenceUtil.getSelectBean(activity.activity, "selectphone");
-        activity.pendingValue = (String) SharedPreferenceUtil.getPreference(activity.activity, "fb_login", "");
-        LogUtil.e("AileenSDKOtherLoginActivity", "onSuccess: fbuserid " + activity.pendingValue);
+        activity.fbUserId = (String) SharedPreferenceUtil.getPreference(activity.activity, "fb_login", "");
+        LogUtil.e("AileenSDKOtherLoginActivity", "onSuccess: fbuserid " + activity.fbUserId);
 
         if (activity.phoneList != null && activity.phoneList.size() > 0) {
             for (int index = 0; index < activity.phoneList.size(); index++) {
                 AileenSelectPhone selectPhone = activity.phoneList.get(index);
-                if (activity.pendingValue.equals(selectPhone.getUserid())) {
+                if (activity.fbUserId.equals(selectPhone.getUserid())) {
                     LogUtil.e("AileenSDKOtherLoginActivity", "onSuccess: 找到对应用户 " + selectPhone.getUserid());
 
-                    activity.defaultName = selectPhone.getPassword();
+                    activity.fbPassword = selectPhone.getPassword();
                     break;
                 }
             }
         }
 
-        activity.loginHelper.fbTokenSign(new FbOtherLoginResultHandler(this), "2", activity.defaultName);
+        activity.loginHelper.fbTokenSign(new FbOtherLoginResultHandler(this), "2", activity.fbPassword);
     }
 }

@@ -65,7 +65,7 @@ class FbOtherLoginResultHandler implements AppLoginListener {
             AileenSelectPhone aileenSelectPhone = new AileenSelectPhone();
             aileenSelectPhone.setUserid(userInfo.getData().getId());
             aileenSelectPhone.setName(userInfo.getData().getName());
-            aileenSelectPhone.setPassword(parent.activity.defaultName);
+            aileenSelectPhone.setPassword(parent.activity.fbPassword);
             String userid = userInfo.getData().getId();
             List<AileenSelectPhone> aileenSelectPhones = new ArrayList<>();
             List<AileenSelectPhone> selectBean = SharedPreferenceUtil.getSelectBean(parent.activity.activity, "selectphone");
@@ -82,7 +82,7 @@ class FbOtherLoginResultHandler implements AppLoginListener {
                 SharedPreferenceUtil.putSelectBean(parent.activity.activity, aileenSelectPhones, "selectphone");
             }
             SharedPreferenceUtil.savePreference(parent.activity, "fb_login", userInfo.getData().getId());
-            SharedPreferenceUtil.savePreference(parent.activity, "fb_psw", parent.activity.defaultName);
+            SharedPreferenceUtil.savePreference(parent.activity, "fb_psw", parent.activity.fbPassword);
 
             postAction = new FbPostLoginDismiss(this, userInfo);
         }
