@@ -471,7 +471,7 @@ public class BaseCommonApi implements BaseApi {
         DataStore.getInstance().getDeviceInfo().setAdid(adid);
         HashMap params = CommonParamsBuilder.build();
         params.put("isPortait", "1");
-        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new ActivateCallback2(this, listener, adid));
+        UrlHttpUtil.post(Constant.DATA_ACTIVE, params, new RetryingActivateCallback(this, listener, adid));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.common.lib;
 
 class RetryActivateTask implements Runnable {
-    final ActivateCallback2 callback;
-    RetryActivateTask(ActivateCallback2 callback) {
+    final RetryingActivateCallback callback;
+    RetryActivateTask(RetryingActivateCallback callback) {
         this.callback = callback;
     }
     @Override

@@ -9,11 +9,11 @@ import com.common.lib.utils.FastJson;
 import com.common.lib.utils.LogUtil;
 import com.facebook.appevents.AppEventsLogger;
 
-class ActivateCallback2 extends CallBackUtil.CallBackStringWarp {
+class RetryingActivateCallback extends CallBackUtil.CallBackStringWarp {
     final BaseCommonApi api;
     final ActiveListener listener;
     final String adid;
-    ActivateCallback2(BaseCommonApi api, ActiveListener listener, String adid) {
+    RetryingActivateCallback(BaseCommonApi api, ActiveListener listener, String adid) {
         this.api = api;
         this.listener = listener;
         this.adid = adid;
