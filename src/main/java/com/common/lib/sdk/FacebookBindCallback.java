@@ -31,10 +31,8 @@ class FacebookBindCallback extends CallBackUtil.CallBackStringWarp {
                 JSONObject data = json.getJSONObject("data");
                 String token = data.optString("token");
                 SharedPreferenceUtil.savePreference(this.parent.activity.context, "token", token);
-                CacheCleaner.showMessage(this.parent.activity.context, msg);
-            } else {
-                CacheCleaner.showMessage(this.parent.activity.context, msg);
             }
+            CacheCleaner.showMessage(this.parent.activity.context, msg);
         } catch (JSONException e) {
             e.printStackTrace();
             CacheCleaner.showRequestFailed(this.parent.activity.context);
